@@ -1,0 +1,107 @@
+package com.prirador.clt20.bean;
+
+/**
+ * Plain holder for one player. All values, strickRate included, stay strings exactly as
+ * PlayersDataBase writes and reads them. No parsing happens here.
+ */
+public class PlayerBean {
+
+    private String playerId;
+    private String playerName;
+    private String playerTeamId;
+    private String playerGameId;
+    /**
+     * PlayersDataBase has no column for this, so beans read back from it leave playerGropupId
+     * null.
+     */
+    private String playerGropupId;
+    private String playerTournmentId;
+    private String playerType;
+    private String iconPlayer;
+    private String nativity;
+    /**
+     * Kept as text. A numeric comparison needs a parse, which fails on an empty or non-numeric
+     * value.
+     */
+    private String strickRate;
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public void setPlayerId(String playerId) {
+        this.playerId = playerId;
+    }
+
+    public String getPlayerName() {
+        return playerName;
+    }
+
+    public void setPlayerName(String playerName) {
+        this.playerName = playerName;
+    }
+
+    public String getPlayerTeamId() {
+        return playerTeamId;
+    }
+
+    public void setPlayerTeamId(String playerTeamId) {
+        this.playerTeamId = playerTeamId;
+    }
+
+    public String getPlayerGameId() {
+        return playerGameId;
+    }
+
+    public void setPlayerGameId(String playerGameId) {
+        this.playerGameId = playerGameId;
+    }
+
+    public String getPlayerGropupId() {
+        return playerGropupId;
+    }
+
+    public void setPlayerGropupId(String playerGropupId) {
+        this.playerGropupId = playerGropupId;
+    }
+
+    public String getPlayerTournmentId() {
+        return playerTournmentId;
+    }
+
+    public void setPlayerTournmentId(String playerTournmentId) {
+        this.playerTournmentId = playerTournmentId;
+    }
+
+    public String getPlayerType() {
+        return playerType;
+    }
+
+    public void setPlayerType(String playerType) {
+        this.playerType = playerType;
+    }
+
+    public String getIconPlayer() {
+        return iconPlayer;
+    }
+
+    public void setIconPlayer(String iconPlayer) {
+        this.iconPlayer = iconPlayer;
+    }
+
+    public String getNativity() {
+        return nativity;
+    }
+
+    public void setNativity(String nativity) {
+        this.nativity = nativity;
+    }
+
+    public String getStrickRate() {
+        return strickRate;
+    }
+
+    public void setStrickRate(String strickRate) {
+        this.strickRate = strickRate;
+    }
+}

@@ -1,0 +1,136 @@
+package com.prirador.clt20.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.prirador.clt20.bean.TournamentsBean;
+
+import java.util.ArrayList;
+
+/**
+ * Local store for tournament rows. Inserts and reads open the static connection and close it
+ * before returning.
+ */
+public class TournamentsDataBase {
+
+	private Context context;
+	private DataBase databasehelper;
+	private static SQLiteDatabase db;
+	private static int DATABASE_VERSION = 1;
+	public static final String ID = "_id";
+	/**
+	 * Code refers to columns only through these constants. Renaming a stored string changes the
+	 * schema, which an existing file created at version 1 will not have.
+	 */
+	public static final String T_ID = "via_id";
+	public static final String T_NAME = "via_train_id";
+	public static final String T_GAME_ID= "via_arrivaltimings";
+	
+	public static final String TPLACES_DATABASE_NAME = "TournamentsDataBase";
+	public static final String T_PLACES_TABLE = "Tournamentstable";
+	/**
+	 * Cursor indexes follow this order: _id 0, T_ID 1, T_NAME 2, T_GAME_ID 3.
+	 */
+	private static String create_table = "create table " + T_PLACES_TABLE
+			+ "(" + ID + " integer primary key autoincrement," + T_ID
+			+ " Text," + T_NAME + " Text," + T_GAME_ID + " Text"
+			+ ");";
+
+	public TournamentsDataBase(Context cntxt) {
+		context = cntxt;
+		databasehelper = new DataBase(context);
+	}
+
+	public void OpenDataBase() {
+		db = databasehelper.getWritableDatabase();
+	}
+
+	/*
+	 * Inserting tournaments in to data base
+	 */
+	public void insertTournaments(ArrayList<TournamentsBean> viaPlacesArrayList) {
+		this.OpenDataBase();
+
+		for (int i = 0; i < viaPlacesArrayList.size(); i++) {
+			TournamentsBean viaPlacesBean = new TournamentsBean();
+			viaPlacesBean = viaPlacesArrayList.get(i);
+
+			ContentValues content = new ContentValues();
+			content.put(T_ID, viaPlacesBean.getTournamentId());
+			content.put(T_NAME, viaPlacesBean.getTournamentName());
+			content.put(T_GAME_ID, viaPlacesBean.getTournamentGameId());
+			// Inserting Row
+			db.insert(T_PLACES_TABLE, null, content);
+		}
+		this.CloseDataBase();
+	}
+
+	/*
+	 * Closing data base connection
+	 */
+	public void CloseDataBase() {
+		db.close();
+	}
+
+	/*
+	 * CLEAR TOURNAMENTS TABLE
+	 */
+
+	public void clearTournamentsTable() {
+
+		// Needs an open connection, so call it after OpenDataBase and before any close.
+		db.execSQL("delete from " + T_PLACES_TABLE);
+	}
+
+	/*
+	 * FETCHING TOURNAMENTS BASED ON TOURNAMENT ID
+	 */
+
+	public ArrayList<TournamentsBean> getTournamentsByTrainId(String trainId) {
+
+		ArrayList<TournamentsBean> viaPlacesArrayList = new ArrayList<TournamentsBean>();
+
+		this.OpenDataBase();
+		// Matches on T_ID. The result is empty when nothing matches, and it holds repeats when the
+		// same tournament was inserted more than once.
+		String selection = T_ID + " = ?";
+		Cursor cursor = db.query(T_PLACES_TABLE, null, selection,
+				new String[] { trainId }, null, null, null, null);
+
+		if (cursor != null && cursor.moveToFirst()) {
+			do {
+				TournamentsBean viaPlacesBean = new TournamentsBean();
+
+				viaPlacesBean.setTournamentId(cursor.getString(1));
+				viaPlacesBean.setTournamentName(cursor.getString(2));
+				viaPlacesBean.setTournamentGameId(cursor.getString(3));
+				viaPlacesArrayList.add(viaPlacesBean);
+			} while (cursor.moveToNext());
+		}
+		cursor.close();
+		db.close();
+		return viaPlacesArrayList;
+	}
+
+	static class DataBase extends SQLiteOpenHelper {
+
+		public DataBase(Context cntxt) {
+			// The file is named after the table constant, not TPLACES_DATABASE_NAME.
+			super(cntxt, T_PLACES_TABLE, null, DATABASE_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(create_table);
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			db.execSQL("DROP TABLE IF EXISTS titles");
+			onCreate(db);
+		}
+	}
+}
