@@ -167,6 +167,7 @@ public class IntegrateAdsActivity {
 
 	{
 		context=aContext;
+		appPackageName=aContext.getPackageName();
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view=(View)inflater.inflate(R.layout.ads_layout, null);
 
@@ -267,7 +268,7 @@ public class IntegrateAdsActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			HttpPost httpPost = new HttpPost("http://www.ads-server.example/base_controller_new.php");
+			HttpPost httpPost = new HttpPost(Constants.adsUrl);
 			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
 			myMatchesValuePairs.add(new BasicNameValuePair("action", "getAppAds"));	
 			myMatchesValuePairs.add(new BasicNameValuePair("certificate", appPackageName));

@@ -255,6 +255,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			bundleNotify.putString("title", bundle.getString("title"));
 			bundleNotify.putString("msg", bundle.getString("msg"));
 			Fragment f1 = new NotificationActivity();
+			f1.setArguments(bundleNotify);
 			FragmentManager fm1 = getFragmentManager();
 			fm1.beginTransaction().add(R.id.content_frame, f1).commit();
 		}
@@ -791,6 +792,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * "is_register" flag written on a "success" reply.
 	 */
 	public class sendGcmId extends AsyncTask<String, String, String> {
+		// Its own reply field, so that a getAllData still waiting for onPostExecute keeps its reply.
+		String resultData;
+
 		@Override
 		protected void onPreExecute() {
 		}
@@ -816,7 +820,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				HttpResponse response = httpclient.execute(httpPost);
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
-				// This writes the same resultData field that getAllData parses.
 				resultData = ConvertResponseToString
 						.convertStreamToStringMail(is);
 				Log.d("hi", "Response is" + resultData);
