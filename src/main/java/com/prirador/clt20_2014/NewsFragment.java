@@ -1,25 +1,19 @@
 package com.prirador.clt20_2014;
 
 import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +23,6 @@ public class NewsFragment extends Fragment {
 	View rootView;
 	ListView newsListView;
 	JSONArray newsJsonArray = new JSONArray();
-	ProgressDialog progressDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,48 +50,19 @@ public class NewsFragment extends Fragment {
 			}
 		});
 		if (ServerRequest.isConnected(getActivity())) {
-			new getNews().execute();
-		}
-		return rootView;
-	}
-
-	public class getNews extends AsyncTask<String, String, String> {
-		@Override
-		protected void onPreExecute() {
-			progressDialog = ServerRequest.showProgress(getActivity());
-		}
-
-		@Override
-		protected String doInBackground(String... params) {
-			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-			myMatchesValuePairs.add(new BasicNameValuePair("action", "getNews"));
-			myMatchesValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
-			myMatchesValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
-			return ServerRequest.post(Constants.newsUrl, myMatchesValuePairs);
-		}
-
-		@Override
-		protected void onPostExecute(String resultData) {
-			try {
-				JSONObject rootObject = new JSONObject(resultData);
-				if (rootObject.getJSONObject("ResponseStatus").getString("status")
-						.equals("success")) {
-					newsJsonArray = rootObject.getJSONObject("ResponseData").getJSONArray("News");
+			new ServerRequest(getActivity(), Constants.newsUrl, "getNews") {
+				@Override
+				protected void onSuccess(JSONObject responseData) throws JSONException {
+					newsJsonArray = responseData.getJSONArray("News");
 					ArrayList<String> titles = new ArrayList<String>();
 					for (int i = 0; i < newsJsonArray.length(); i++) {
 						titles.add(newsJsonArray.getJSONObject(i).getString("news_title"));
 					}
 					newsListView.setAdapter(new ArrayAdapter<String>(getActivity(),
 							android.R.layout.simple_list_item_1, titles));
-				} else {
-					Toast.makeText(getActivity(), "There is no data found for update",
-							Toast.LENGTH_SHORT).show();
 				}
-			} catch (Exception e) {
-				Log.d("", "Error while parsing the results!");
-				e.printStackTrace();
-			}
-			progressDialog.dismiss();
+			}.execute();
 		}
+		return rootView;
 	}
 }

@@ -1,26 +1,20 @@
 package com.prirador.clt20_2014;
 
 import android.app.Fragment;
-import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.prirador.clt20.adapters.PointsAdapter;
 import com.prirador.clt20.bean.PointsBean;
 import com.prirador.clt20.database.PointsDataBase;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -32,7 +26,6 @@ public class PointsFragment extends Fragment {
 	ListView pointsListView;
 	PointsAdapter pointsAdapter;
 	PointsDataBase pointsDataBase;
-	ProgressDialog progressDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -44,9 +37,39 @@ public class PointsFragment extends Fragment {
 		pointsDataBase = new PointsDataBase(getActivity());
 		showPoints();
 		if (ServerRequest.isConnected(getActivity())) {
-			new getAllData().execute();
+			new ServerRequest(getActivity(), Constants.setupDataUrl, "getAllData") {
+				@Override
+				protected void onSuccess(JSONObject responseData) throws JSONException {
+					storePoints(responseData.getJSONArray("Points"));
+					showPoints();
+				}
+			}.execute();
 		}
 		return rootView;
+	}
+
+	private void storePoints(JSONArray pointsJsonArray) throws JSONException {
+		ArrayList<PointsBean> pointsArrayList = new ArrayList<PointsBean>();
+		for (int i = 0; i < pointsJsonArray.length(); i++) {
+			JSONObject pointsJsonObject = pointsJsonArray.getJSONObject(i);
+			PointsBean pointsBean = new PointsBean();
+			pointsBean.setpId(pointsJsonObject.getString("points_id"));
+			pointsBean.setGameId(pointsJsonObject.getString("points_game_id"));
+			pointsBean.setTour_Id(pointsJsonObject.getString("points_tournament_id"));
+			pointsBean.setTeamId(pointsJsonObject.getString("points_team_id"));
+			pointsBean.setMatches(pointsJsonObject.getString("matches"));
+			pointsBean.setWon(pointsJsonObject.getString("won"));
+			pointsBean.setLost(pointsJsonObject.getString("lost"));
+			pointsBean.setTied(pointsJsonObject.getString("tied"));
+			pointsBean.setNr(pointsJsonObject.getString("nr"));
+			pointsBean.setPts(pointsJsonObject.getString("pts"));
+			pointsBean.setNetRR(pointsJsonObject.getString("net_rr"));
+			pointsBean.setGroupName(pointsJsonObject.getString("group_name"));
+			pointsArrayList.add(pointsBean);
+		}
+		pointsDataBase.OpenDataBase();
+		pointsDataBase.clearViaPlacesTable();
+		pointsDataBase.insertPoints(pointsArrayList);
 	}
 
 	/**
@@ -66,62 +89,5 @@ public class PointsFragment extends Fragment {
 		}
 		pointsAdapter = new PointsAdapter(getActivity(), pointsArrayList);
 		pointsListView.setAdapter(pointsAdapter);
-	}
-
-	public class getAllData extends AsyncTask<String, String, String> {
-		@Override
-		protected void onPreExecute() {
-			progressDialog = ServerRequest.showProgress(getActivity());
-		}
-
-		@Override
-		protected String doInBackground(String... params) {
-			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-			myMatchesValuePairs.add(new BasicNameValuePair("action", "getAllData"));
-			myMatchesValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
-			myMatchesValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
-			return ServerRequest.post(Constants.setupDataUrl, myMatchesValuePairs);
-		}
-
-		@Override
-		protected void onPostExecute(String resultData) {
-			try {
-				JSONObject rootObject = new JSONObject(resultData);
-				if (rootObject.getJSONObject("ResponseStatus").getString("status")
-						.equals("success")) {
-					JSONArray pointsJsonArray = rootObject.getJSONObject("ResponseData")
-							.getJSONArray("Points");
-					ArrayList<PointsBean> pointsArrayList = new ArrayList<PointsBean>();
-					for (int i = 0; i < pointsJsonArray.length(); i++) {
-						JSONObject pointsJsonObject = pointsJsonArray.getJSONObject(i);
-						PointsBean pointsBean = new PointsBean();
-						pointsBean.setpId(pointsJsonObject.getString("points_id"));
-						pointsBean.setGameId(pointsJsonObject.getString("points_game_id"));
-						pointsBean.setTour_Id(pointsJsonObject.getString("points_tournament_id"));
-						pointsBean.setTeamId(pointsJsonObject.getString("points_team_id"));
-						pointsBean.setMatches(pointsJsonObject.getString("matches"));
-						pointsBean.setWon(pointsJsonObject.getString("won"));
-						pointsBean.setLost(pointsJsonObject.getString("lost"));
-						pointsBean.setTied(pointsJsonObject.getString("tied"));
-						pointsBean.setNr(pointsJsonObject.getString("nr"));
-						pointsBean.setPts(pointsJsonObject.getString("pts"));
-						pointsBean.setNetRR(pointsJsonObject.getString("net_rr"));
-						pointsBean.setGroupName(pointsJsonObject.getString("group_name"));
-						pointsArrayList.add(pointsBean);
-					}
-					pointsDataBase.OpenDataBase();
-					pointsDataBase.clearViaPlacesTable();
-					pointsDataBase.insertPoints(pointsArrayList);
-					showPoints();
-				} else {
-					Toast.makeText(getActivity(), "There is no data found for update",
-							Toast.LENGTH_SHORT).show();
-				}
-			} catch (Exception e) {
-				Log.d("", "Error while parsing the results!");
-				e.printStackTrace();
-			}
-			progressDialog.dismiss();
-		}
 	}
 }

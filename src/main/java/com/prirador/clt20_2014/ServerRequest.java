@@ -3,11 +3,14 @@ package com.prirador.clt20_2014;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -15,12 +18,26 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The connectivity check, progress dialog and form POST that PointsFragment and NewsFragment use
- * for their server requests, in the way the other screens make theirs.
+ * The server task of PointsFragment and NewsFragment, made the way the other screens make theirs:
+ * a progress dialog, a form POST of the action for tournament 2 and game 1, and the reply's
+ * ResponseData handed to onSuccess when its status is "success".
  */
-public class ServerRequest {
+public abstract class ServerRequest extends AsyncTask<String, String, String> {
+	Context context;
+	String url;
+	String action;
+	ProgressDialog progressDialog;
+
+	public ServerRequest(Context context, String url, String action) {
+		this.context = context;
+		this.url = url;
+		this.action = action;
+	}
 
 	public static boolean isConnected(Context context) {
 		ConnectivityManager conMgr = (ConnectivityManager) context
@@ -30,23 +47,29 @@ public class ServerRequest {
 				&& conMgr.getActiveNetworkInfo().isConnected();
 	}
 
-	/** A "Loading..." dialog that only the caller's dismiss closes. */
-	public static ProgressDialog showProgress(Context context) {
-		ProgressDialog progressDialog = new ProgressDialog(new ContextThemeWrapper(context,
+	protected abstract void onSuccess(JSONObject responseData) throws JSONException;
+
+	@Override
+	protected void onPreExecute() {
+		progressDialog = new ProgressDialog(new ContextThemeWrapper(context,
 				android.R.style.Theme_Holo_Dialog));
 		progressDialog.setMessage("Loading...");
 		progressDialog.setTitle("");
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
-		return progressDialog;
 	}
 
-	/** Posts the form and returns the reply's text, or null when the server can't be reached. */
-	public static String post(String url, List<NameValuePair> valuePairs) {
+	/** Returns the reply's text, or null when the server can't be reached. */
+	@Override
+	protected String doInBackground(String... params) {
+		List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
+		myMatchesValuePairs.add(new BasicNameValuePair("action", action));
+		myMatchesValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
+		myMatchesValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
 		try {
 			HttpPost httpPost = new HttpPost(url);
-			httpPost.setEntity(new UrlEncodedFormEntity(valuePairs));
+			httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
 			HttpResponse response = new DefaultHttpClient().execute(httpPost);
 			InputStream is = response.getEntity().getContent();
 			String resultData = ConvertResponseToString.convertStreamToStringMail(is);
@@ -56,5 +79,22 @@ public class ServerRequest {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	@Override
+	protected void onPostExecute(String resultData) {
+		try {
+			JSONObject rootObject = new JSONObject(resultData);
+			if (rootObject.getJSONObject("ResponseStatus").getString("status").equals("success")) {
+				onSuccess(rootObject.getJSONObject("ResponseData"));
+			} else {
+				Toast.makeText(context, "There is no data found for update", Toast.LENGTH_SHORT)
+						.show();
+			}
+		} catch (Exception e) {
+			Log.d("", "Error while parsing the results!");
+			e.printStackTrace();
+		}
+		progressDialog.dismiss();
 	}
 }

@@ -62,13 +62,8 @@ public class TeamDetailsFragment extends Activity {
 
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
-			break;
-
-		default:
-			break;
 		}
 		return true;
 	}

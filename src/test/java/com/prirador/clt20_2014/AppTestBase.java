@@ -96,6 +96,21 @@ public abstract class AppTestBase {
 		assertTrue("timed out", condition.call());
 	}
 
+	/** Launches MainActivity and waits for its first download to finish. */
+	MainActivity launchAndDownload() throws Exception {
+		final MainActivity activity = launch();
+		waitUntil(() -> !activity.progressDialog.isShowing());
+		return activity;
+	}
+
+	/** Opens the drawer with the home icon and taps one of its rows. */
+	static void tapDrawerRow(MainActivity activity, int row) throws Exception {
+		shadowOf(activity).clickMenuItem(android.R.id.home);
+		settleDrawer(true);
+		activity.findViewById(row).performClick();
+		settleDrawer(false);
+	}
+
 	/** Lets the drawer's slide run until it is open (or closed). */
 	static void settleDrawer(boolean open) throws Exception {
 		for (int i = 0; i < 200 && MainActivity.drawerLayout.isDrawerOpen(GravityCompat.START) != open; i++) {
