@@ -15,6 +15,10 @@ public final class AdSize {
 		this.height = height;
 	}
 
+	public int getWidth() {
+		return width;
+	}
+
 	public int getHeight() {
 		return height;
 	}

@@ -20,7 +20,9 @@ public class AdView extends TextView {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		setMinHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
+		float density = getResources().getDisplayMetrics().density;
+		setMinWidth((int) (adSize.getWidth() * density));
+		setMinHeight((int) (adSize.getHeight() * density));
 	}
 
 	public void setAdUnitId(String adUnitId) {
