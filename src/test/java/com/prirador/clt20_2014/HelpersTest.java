@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.prirador.clt20.listimageloading.FullImageLoader;
@@ -37,6 +38,10 @@ public class HelpersTest extends AppTestBase {
 		launch();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
+		// MainActivity asks for the dark dialog.
+		TypedValue light = new TypedValue();
+		dialog.getContext().getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true);
+		assertEquals(0, light.data);
 		ShadowAlertDialog.reset();
 		return dialog;
 	}
