@@ -87,8 +87,7 @@ public class CouuntDownFragment extends Fragment{
 					// "HH" gives a 24-hour value from 00 to 23.
 					SimpleDateFormat dateFormat = new SimpleDateFormat("HH");
 					String currentTime = dateFormat.format(myCalendar.getTime());
-					// From 11 to 14 inclusive, neither inner branch applies, so no images are set.
-					if (Integer.parseInt(currentTime)>10) {
+					if (Integer.parseInt(currentTime)>14) {
 						// Hour 19 is taken by this branch, so the next one only sees 20 to 23.
 						if (Integer.parseInt(currentTime)>=15 &&  Integer.parseInt(currentTime)<=19) {
 							// contains, so any time text with "4:00pm" in it selects the first
@@ -125,7 +124,7 @@ public class CouuntDownFragment extends Fragment{
 							break;
 						} 
 					} else {
-						// Hour 10 or earlier: the first match is shown only if its time is exactly
+						// Hour 14 or earlier: the first match is shown only if its time is exactly
 						// "4:00pm IST".
 						if (schedulesArrayList.get(0).getsTime()
 								.equals("4:00pm IST")) {

@@ -79,7 +79,7 @@ public class IntegrateAdsActivity {
 
 	static int randomAdsPosition;
 
-	private static boolean adsStop=false;
+	private static volatile boolean adsStop=false;
 
 	/**
 	 * All fields are static, so every AdsBean instance reads the values set last; per-ad data the

@@ -335,6 +335,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			progressDialog.setMessage("Loading...");
 			progressDialog.setTitle("");
 			progressDialog.show();
+			// A failed request leaves no reply, rather than the last one, to parse.
+			resultData = null;
 		}
 
 		@Override
@@ -378,9 +380,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			try {
 
-				// If the request failed, resultData is left as it was. Parsing null or partial
-				// text throws here; the catch swallows it, so the only visible effect is the
-				// dialog closing.
+				// If the request failed, resultData is null. Parsing null or partial text throws
+				// here; the catch swallows it, so the only visible effect is the dialog closing.
 				JSONObject rootObject = new JSONObject(resultData);
 				JSONObject jsonResponseData = rootObject
 						.getJSONObject("ResponseStatus");
@@ -398,15 +399,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					
 					// The server's version_number decides whether anything is reloaded. The stored
 					// value defaults to "0", so on first run a server version of, say, "3"
-					// differs, gets saved, and all tables are rebuilt; the next refresh that still
-					// sees "3" only shows the "no data found for update" toast. Only the first
+					// differs, all tables are rebuilt, and then it is saved; the next refresh that
+					// still sees "3" only shows the "no data found for update" toast. Only the first
 					// entry of the Version array is read.
 					if (!version.equals(versionJsonObject.getString("version_number"))) {
-						
-						SharedPreferences.Editor editor = sharedPreferences.edit();
-						editor.putString("version", versionJsonObject.getString("version_number"));
-						
-						editor.commit();
 						
 					
 					teamsArrayList = new ArrayList<TeamsBean>();
@@ -620,6 +616,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					playersDataBase.insertPlayers(playersArrayList);
 					
+					SharedPreferences.Editor editor = sharedPreferences.edit();
+					editor.putString("version", versionJsonObject.getString("version_number"));
+					editor.commit();
 
 					// The countdown fragment is replaced after a reload so that the content frame
 					// is rebuilt after the tables have changed.
@@ -673,6 +672,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A download still running closes its dialog here, with the window it belongs to.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		if (IntegrateAdsActivity.getAdView() != null) {
 			IntegrateAdsActivity.getAdView().destroy();
 		}

@@ -153,6 +153,15 @@ public class NewsDetailsActivity extends Activity {
 		// Runs after finish so the exit uses the mirrored slide animation.
 		overridePendingTransition(R.anim.pull_in_left,R.anim.push_out_right);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Comments still loading close their dialog here, with the window it belongs to.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
 	/**
 	 * The dialog from onPreExecute cannot be cancelled, so the screen waits until onPostExecute
 	 * dismisses it.
@@ -244,7 +253,8 @@ public class NewsDetailsActivity extends Activity {
 					e.printStackTrace();
 				}
 				super.onPostExecute(result);
-				// Dismissed after the try block, so the dialog closes even when parsing fails.
+				// Dismissed after the try block, so the dialog closes even when parsing fails; after
+				// onDestroy it is closed already.
 				progressDialog.dismiss();
 			}
 

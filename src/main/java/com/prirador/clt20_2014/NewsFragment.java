@@ -23,6 +23,7 @@ public class NewsFragment extends Fragment {
 	View rootView;
 	ListView newsListView;
 	JSONArray newsJsonArray = new JSONArray();
+	ServerRequest request;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -50,7 +51,7 @@ public class NewsFragment extends Fragment {
 			}
 		});
 		if (ServerRequest.isConnected(getActivity())) {
-			new ServerRequest(getActivity(), Constants.newsUrl, "getNews") {
+			request = new ServerRequest(getActivity(), Constants.newsUrl, "getNews") {
 				@Override
 				protected void onSuccess(JSONObject responseData) throws JSONException {
 					newsJsonArray = responseData.getJSONArray("News");
@@ -61,8 +62,15 @@ public class NewsFragment extends Fragment {
 					newsListView.setAdapter(new ArrayAdapter<String>(getActivity(),
 							android.R.layout.simple_list_item_1, titles));
 				}
-			}.execute();
+			};
+			request.execute();
 		}
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ServerRequest.closeDialog(request);
 	}
 }

@@ -26,6 +26,7 @@ public class PointsFragment extends Fragment {
 	ListView pointsListView;
 	PointsAdapter pointsAdapter;
 	PointsDataBase pointsDataBase;
+	ServerRequest request;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -37,13 +38,14 @@ public class PointsFragment extends Fragment {
 		pointsDataBase = new PointsDataBase(getActivity());
 		showPoints();
 		if (ServerRequest.isConnected(getActivity())) {
-			new ServerRequest(getActivity(), Constants.setupDataUrl, "getAllData") {
+			request = new ServerRequest(getActivity(), Constants.setupDataUrl, "getAllData") {
 				@Override
 				protected void onSuccess(JSONObject responseData) throws JSONException {
 					storePoints(responseData.getJSONArray("Points"));
 					showPoints();
 				}
-			}.execute();
+			};
+			request.execute();
 		}
 		return rootView;
 	}
@@ -89,5 +91,11 @@ public class PointsFragment extends Fragment {
 		}
 		pointsAdapter = new PointsAdapter(getActivity(), pointsArrayList);
 		pointsListView.setAdapter(pointsAdapter);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ServerRequest.closeDialog(request);
 	}
 }

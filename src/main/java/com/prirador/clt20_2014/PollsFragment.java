@@ -122,8 +122,8 @@ public class PollsFragment extends Fragment {
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             new getAllData().execute();
         }
-        // The question is only clickable while no vote is recorded for it; the load task turns
-        // this off once results are shown.
+        // The question is only clickable while no vote is recorded for it; the load and vote
+        // tasks turn this off once results are shown.
         quesLayout.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -164,7 +164,7 @@ public class PollsFragment extends Fragment {
         cRadioButton.setText(optionC);
         dRadioButton.setText(optionD);
         // The selection starts as option A on every open, so Submit without touching the radios
-        // votes for option A.
+        // votes for option A. With no poll loaded the options are null and Submit asks for one.
         yourPoll=optionA;
         searchGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -190,7 +190,7 @@ public class PollsFragment extends Fragment {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if(yourPoll.equals("")){
+                if(yourPoll==null||yourPoll.equals("")){
                     Toast.makeText(getActivity(), "Please select any option", Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -407,6 +407,8 @@ public class PollsFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            // A failed vote leaves no reply, rather than the poll's, to parse.
+            resultData = null;
         }
 
         @Override
@@ -460,6 +462,7 @@ public class PollsFragment extends Fragment {
                     // failure below leaves it visible with the previous counts.
                     progressLayout.setVisibility(View.VISIBLE);
                     optionsLayout.setVisibility(View.GONE);
+                    quesLayout.setClickable(false);
                     // The vote is saved before the response's counts are read, so a later parse
                     // failure still marks this question as voted.
                     SharedPreferences prefs = getActivity().getSharedPreferences("MyPref",0);
@@ -519,6 +522,15 @@ public class PollsFragment extends Fragment {
             progressDialog.dismiss();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A request still running closes its dialog here, with the window it belongs to.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     // ***************Post data** ********************

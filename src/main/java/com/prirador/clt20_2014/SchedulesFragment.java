@@ -198,4 +198,13 @@ public class SchedulesFragment extends Fragment {
 			progressDialog.dismiss();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A request still running closes its dialog here, with the window it belongs to.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
 }

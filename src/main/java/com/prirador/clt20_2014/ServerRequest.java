@@ -49,6 +49,13 @@ public abstract class ServerRequest extends AsyncTask<String, String, String> {
 
 	protected abstract void onSuccess(JSONObject responseData) throws JSONException;
 
+	/** Called as a screen goes: a request still running closes its dialog with the screen's window. */
+	public static void closeDialog(ServerRequest request) {
+		if (request != null) {
+			request.progressDialog.dismiss();
+		}
+	}
+
 	@Override
 	protected void onPreExecute() {
 		progressDialog = new ProgressDialog(new ContextThemeWrapper(context,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,10 +20,14 @@ import com.prirador.clt20.database.SchedulesDataBase;
 import com.prirador.clt20.database.TeamsDataBase;
 import com.prirador.clt20.database.TournamentsDataBase;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
@@ -64,6 +69,13 @@ public class MainActivityTest extends AppTestBase {
 		waitUntil(() -> !activity.progressDialog.isShowing());
 		assertEquals(9, new TeamsDataBase(activity).getViaPlacesByTrainId("2").size());
 		assertEquals("1", activity.getSharedPreferences("MyPref", 0).getString("version", null));
+
+		// A refresh that can't reach the server doesn't report the last reply again.
+		setServerUrl("http://127.0.0.1:1/");
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(activity).clickMenuItem(R.id.action_refresh);
+		waitUntil(() -> !activity.progressDialog.isShowing());
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -79,6 +91,33 @@ public class MainActivityTest extends AppTestBase {
 		Thread.sleep(500);
 		waitUntil(() -> true);
 		assertFalse(failing.getSharedPreferences("MyPref", 0).getBoolean("is_register", false));
+	}
+
+	@Test
+	public void turningTheScreenWhileLoadingClosesEachLoadingDialog() throws Exception {
+		// A server that takes the requests and never answers keeps every screen loading.
+		ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		setServerUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+		try {
+			launch();
+			for (int row : new int[] { 0, R.id.schedule_layout, R.id.points_layout, R.id.news_layout, R.id.polls_layout }) {
+				if (row != 0) {
+					tapDrawerRow(controller.get(), row);
+				}
+				Dialog loading = ShadowDialog.getLatestDialog();
+				assertTrue(loading.isShowing());
+				controller.recreate();
+				assertFalse(loading.isShowing());
+			}
+			ActivityController<NewsDetailsActivity> details = Robolectric.buildActivity(NewsDetailsActivity.class,
+					new Intent(controller.get(), NewsDetailsActivity.class).putExtra("news_id", "1")).setup();
+			Dialog loading = details.get().progressDialog;
+			details.recreate();
+			assertFalse(loading.isShowing());
+		} finally {
+			silent.close();
+		}
+		waitUntil(() -> !controller.get().progressDialog.isShowing() && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

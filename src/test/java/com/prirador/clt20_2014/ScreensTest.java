@@ -27,11 +27,14 @@ import com.prirador.clt20.database.SchedulesDataBase;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppTestBase {
@@ -49,12 +52,12 @@ public class ScreensTest extends AppTestBase {
 	}
 
 	/** Stores one match for today, under the date key the home screen builds. */
-	static void storeTodaysMatch(Context context, boolean clearOthers) {
+	static void storeTodaysMatch(Context context, boolean clearOthers, String time) {
 		Calendar today = Calendar.getInstance();
 		SchedulesBean match = new SchedulesBean();
 		match.setsDate(String.format("2014-%02d-%d", today.get(Calendar.MONTH) + 1,
 				today.get(Calendar.DAY_OF_MONTH)));
-		match.setsTime("8:00pm IST");
+		match.setsTime(time);
 		match.setsResult("Chennai Kings won by 9 wickets");
 		match.setsHomeTeam("1");
 		match.setsGuestTeam("2");
@@ -76,21 +79,38 @@ public class ScreensTest extends AppTestBase {
 				.setActiveNetworkInfo(network);
 	}
 
+	static boolean showsBothTeams(View home) {
+		return ((ImageView) home.findViewById(R.id.team_a_imageview)).getDrawable() instanceof BitmapDrawable
+				&& ((ImageView) home.findViewById(R.id.team_b_imageview)).getDrawable() instanceof BitmapDrawable;
+	}
+
 	@Test
 	public void homeScreenShowsTodaysTeamsAndItsBoxOpensScores() throws Exception {
-		storeTodaysMatch(launchAndDownload(), false);
+		storeTodaysMatch(launchAndDownload(), false, "8:00pm IST");
 		final MainActivity activity = launch();
 		final View home = screen(activity);
-		waitUntil(() -> ((ImageView) home.findViewById(R.id.team_a_imageview)).getDrawable() instanceof BitmapDrawable
-				&& ((ImageView) home.findViewById(R.id.team_b_imageview)).getDrawable() instanceof BitmapDrawable);
+		waitUntil(() -> showsBothTeams(home));
 		home.findViewById(R.id.matches_box_layout).performClick();
 		waitUntil(() -> activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof ScoresFragment);
+
+		// Two matches today, and the clock at noon: the 4 pm match is the one to come.
+		TimeZone zone = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(new SimpleTimeZone((12 - utcHour) * 3600000, "Noon"));
+		try {
+			storeTodaysMatch(activity, true, "4:00pm IST");
+			storeTodaysMatch(activity, false, "8:00pm IST");
+			final View noon = screen(launch());
+			waitUntil(() -> showsBothTeams(noon));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
 	public void scoresShowTodaysMatchesWithResults() throws Exception {
 		MainActivity activity = launchAndDownload();
-		storeTodaysMatch(activity, false);
+		storeTodaysMatch(activity, false, "8:00pm IST");
 		tapDrawerRow(activity, R.id.scores_layout);
 		ListView list = (ListView) screen(activity).findViewById(R.id.schedules_listview);
 		assertEquals(1, list.getAdapter().getCount());
@@ -162,7 +182,7 @@ public class ScreensTest extends AppTestBase {
 	@Test
 	public void schedulesShowStoredMatchesThenTheServersWhenConnected() throws Exception {
 		final MainActivity activity = launchAndDownload();
-		storeTodaysMatch(activity, true);
+		storeTodaysMatch(activity, true, "8:00pm IST");
 		NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		setNetwork(activity, null);
@@ -279,12 +299,22 @@ public class ScreensTest extends AppTestBase {
 		final int total = poll.getInt("option_a_count") + votes + poll.getInt("option_c_count")
 				+ poll.getInt("option_d_count");
 
+		// A vote that can't reach the server is neither shown nor remembered.
+		setServerUrl("http://127.0.0.1:1/");
+		polls.findViewById(R.id.ques_layout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.GONE, polls.findViewById(R.id.polls_disp_layout).getVisibility());
+		assertFalse(activity.getSharedPreferences("MyPref", 0).getBoolean("is_poll", false));
+
+		setServerUrl(server.scriptUrl());
 		polls.findViewById(R.id.ques_layout).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((RadioButton) dialog.findViewById(R.id.b_radio)).setChecked(true);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> String.valueOf(votes).equals(text(polls, R.id.b_polls_count_text)));
 		assertEquals(View.VISIBLE, polls.findViewById(R.id.polls_disp_layout).getVisibility());
+		assertFalse(polls.findViewById(R.id.ques_layout).isClickable());
 		assertEquals(votes * 100 / total, ((SeekBar) polls.findViewById(R.id.polls_b_seekbar)).getProgress());
 		assertEquals("Perth Blazers", lastRequest("postVote").get("option_value"));
 		assertEquals(votes, server.table("Polls").getJSONObject(0).getInt("option_b_count"));
@@ -294,5 +324,12 @@ public class ScreensTest extends AppTestBase {
 		waitUntil(() -> again.findViewById(R.id.polls_disp_layout).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.tick_mark).getVisibility());
 		assertFalse(again.findViewById(R.id.ques_layout).isClickable());
+
+		// Offline no poll is loaded, so Submit has no option to send.
+		setNetwork(activity, null);
+		tapDrawerRow(activity, R.id.polls_layout);
+		screen(activity).findViewById(R.id.ques_layout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> "Please select any option".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
