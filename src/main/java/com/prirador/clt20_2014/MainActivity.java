@@ -318,7 +318,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Downloads all tournament data in one POST and, when the server version has changed, rebuilds
 	 * every local table from it. A progress dialog covers the whole run and is always dismissed in
-	 * onPostExecute.
+	 * onPostExecute, or earlier in onDestroy if the activity goes first.
 	 */
 	public class getAllData extends AsyncTask<String, String, String> {
 		@Override

@@ -164,7 +164,7 @@ public class NewsDetailsActivity extends Activity {
 	}
 	/**
 	 * The dialog from onPreExecute cannot be cancelled, so the screen waits until onPostExecute
-	 * dismisses it.
+	 * dismisses it, unless the screen itself closes first (onDestroy).
 	 */
 	public class getAllData  extends AsyncTask<String, String, String>{
 		@Override

@@ -91,8 +91,8 @@ public class SchedulesFragment extends Fragment {
 			}
 			progressDialog.setMessage("Loading...");
 			progressDialog.setTitle("");
-			// Back and outside touches cannot close the dialog; it is closed only at the end of
-			// onPostExecute.
+			// Back and outside touches cannot close the dialog; it is closed at the end of
+			// onPostExecute, or with the screen in onDestroy.
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
