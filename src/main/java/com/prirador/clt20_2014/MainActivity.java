@@ -175,7 +175,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Fetch data from server only when there is no data in the database
 
 		TeamsDataBase teamsDataBase = new TeamsDataBase(this);
-		teamsArrayList = teamsDataBase.getViaPlacesByTrainId("2");
+		teamsArrayList = teamsDataBase.getTeamsByTournamentId("2");
 		// An initial download happens only when no teams are stored for "2", the same tournament
 		// id that getAllData sends. Later updates come only from the refresh action.
 		if (teamsArrayList.size() == 0) {
@@ -441,7 +441,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// If a later key such as "Players" is missing, the exception lands in the
 					// catch below, and the tables written before it stay replaced.
 					teamsDataBase.OpenDataBase();
-					teamsDataBase.clearViaPlacesTable();
+					teamsDataBase.clearTeamsTable();
 						  											
 					teamsDataBase.insertTeams(teamsArrayList);
 
@@ -492,7 +492,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					SchedulesDataBase schedulesDataBase = new SchedulesDataBase(
 							 MainActivity.this);
 					schedulesDataBase.OpenDataBase();
-					schedulesDataBase.clearViaPlacesTable();
+					schedulesDataBase.clearSchedulesTable();
 
 					schedulesDataBase.insertSchedules(schedulesArrayList);
 
@@ -521,9 +521,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					GroupsDataBase groupsDataBase = new GroupsDataBase(
 							MainActivity.this);
 					groupsDataBase.OpenDataBase();
-					groupsDataBase.clearViaPlacesTable();
+					groupsDataBase.clearGroupsTable();
 
-					groupsDataBase.insertViaPlaces(groupsArrayList);
+					groupsDataBase.insertGroups(groupsArrayList);
 
 					// inserting Locations in to data base
 
@@ -548,7 +548,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					LocationsDataBase locationsDataBase = new LocationsDataBase(
 							MainActivity.this);
 					locationsDataBase.OpenDataBase();
-					locationsDataBase.clearViaPlacesTable();
+					locationsDataBase.clearLocationsTable();
 
 					locationsDataBase.insertLocations(locationsArrayList);
 
@@ -612,7 +612,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					PlayersDataBase playersDataBase = new PlayersDataBase(
 							MainActivity.this);
 					playersDataBase.OpenDataBase();
-					playersDataBase.clearViaPlacesTable();
+					playersDataBase.clearPlayersTable();
 
 					playersDataBase.insertPlayers(playersArrayList);
 					

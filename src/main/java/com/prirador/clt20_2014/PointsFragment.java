@@ -70,7 +70,7 @@ public class PointsFragment extends Fragment {
 			pointsArrayList.add(pointsBean);
 		}
 		pointsDataBase.OpenDataBase();
-		pointsDataBase.clearViaPlacesTable();
+		pointsDataBase.clearPointsTable();
 		pointsDataBase.insertPoints(pointsArrayList);
 	}
 

@@ -62,7 +62,7 @@ public class SchedulesFragment extends Fragment {
 		schedulesDataBase = new SchedulesDataBase(getActivity());  
 		// The list is filled from the local database before any request, so stored schedules show
 		// right away and are all that shows offline.
-		schedulesArrayList = schedulesDataBase.getViaPlacesByTrainId();
+		schedulesArrayList = schedulesDataBase.getSchedules();
 		schedulesAdapter = new SchedulesAdapter(getActivity(),schedulesArrayList);
 		groupsListView.setAdapter(schedulesAdapter);
 		conMgr = (ConnectivityManager) getActivity()
@@ -179,9 +179,9 @@ public class SchedulesFragment extends Fragment {
 					// The table is cleared before the insert so the stored rows match this reply
 					// exactly, and the list is read back from the database so the screen shows
 					// what was stored.
-					schedulesDataBase.clearViaPlacesTable();
+					schedulesDataBase.clearSchedulesTable();
 					schedulesDataBase.insertSchedules(schedulesArrayList);  
-					schedulesArrayList = schedulesDataBase.getViaPlacesByTrainId();
+					schedulesArrayList = schedulesDataBase.getSchedules();
 					schedulesAdapter = new SchedulesAdapter(getActivity(),schedulesArrayList);
 					groupsListView.setAdapter(schedulesAdapter);
 				}else{

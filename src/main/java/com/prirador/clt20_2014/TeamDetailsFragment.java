@@ -55,7 +55,7 @@ public class TeamDetailsFragment extends Activity {
 		teamNameTextView.setText(teamName);
 
 		PlayersDataBase playersDataBase = new PlayersDataBase(this);
-		playersArrayList = playersDataBase.getViaPlacesByTrainId(teamId);
+		playersArrayList = playersDataBase.getPlayersByTeamId(teamId);
 		playersAdapter = new PlayersAdapter(this, playersArrayList);
 		playersListView.setAdapter(playersAdapter);
 	}

@@ -36,7 +36,7 @@ public class TeamsFragment extends Fragment {
 		teamsDataBase = new TeamsDataBase(getActivity());  
 		// Reads with the key "2", the same value the schedules request sends as
 		// team_tournament_id.
-		ArrayList<TeamsBean> aTeamsArrayList = teamsDataBase.getViaPlacesByTrainId("2");
+		ArrayList<TeamsBean> aTeamsArrayList = teamsDataBase.getTeamsByTournamentId("2");
 		teamsArrayList = new ArrayList<TeamsBean>();
 		for(int i=0;i<aTeamsArrayList.size();i++){
 			// Rows whose name matches one of these placeholder names are skipped; every other row

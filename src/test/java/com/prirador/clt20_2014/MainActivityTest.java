@@ -37,12 +37,12 @@ public class MainActivityTest extends AppTestBase {
 		MainActivity activity = launchAndDownload();
 
 		assertEquals("2", lastRequest("getAllData").get("team_tournament_id"));
-		assertEquals(9, new TeamsDataBase(activity).getViaPlacesByTrainId("2").size());
-		assertEquals(4, new SchedulesDataBase(activity).getViaPlacesByTrainId().size());
+		assertEquals(9, new TeamsDataBase(activity).getTeamsByTournamentId("2").size());
+		assertEquals(4, new SchedulesDataBase(activity).getSchedules().size());
 		assertEquals("2", new GroupsDataBase(activity).getGroupsId("A"));
 		assertEquals("Raipur", new LocationsDataBase(activity).getLocationBy("1"));
-		assertEquals(1, new TournamentsDataBase(activity).getTournamentsByTrainId("2").size());
-		assertEquals(4, new PlayersDataBase(activity).getViaPlacesByTrainId("1").size());
+		assertEquals(1, new TournamentsDataBase(activity).getTournamentsById("2").size());
+		assertEquals(4, new PlayersDataBase(activity).getPlayersByTeamId("1").size());
 		assertEquals("1", activity.getSharedPreferences("MyPref", 0).getString("version", null));
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof CouuntDownFragment);
 	}
@@ -61,13 +61,13 @@ public class MainActivityTest extends AppTestBase {
 		shadowOf(activity).clickMenuItem(R.id.action_refresh);
 		waitUntil(() -> !activity.progressDialog.isShowing());
 		assertEquals("There is no data found for update", ShadowToast.getTextOfLatestToast());
-		assertEquals(10, new TeamsDataBase(activity).getViaPlacesByTrainId("2").size());
+		assertEquals(10, new TeamsDataBase(activity).getTeamsByTournamentId("2").size());
 
 		// A stored version other than the server's: every table is rebuilt.
 		activity.getSharedPreferences("MyPref", 0).edit().putString("version", "0").commit();
 		shadowOf(activity).clickMenuItem(R.id.action_refresh);
 		waitUntil(() -> !activity.progressDialog.isShowing());
-		assertEquals(9, new TeamsDataBase(activity).getViaPlacesByTrainId("2").size());
+		assertEquals(9, new TeamsDataBase(activity).getTeamsByTournamentId("2").size());
 		assertEquals("1", activity.getSharedPreferences("MyPref", 0).getString("version", null));
 
 		// A refresh that can't reach the server doesn't report the last reply again.
@@ -82,11 +82,11 @@ public class MainActivityTest extends AppTestBase {
 	public void serverErrorsStoreNothingAndCloseTheDialog() throws Exception {
 		setServerUrl("http://127.0.0.1:1/");
 		MainActivity unreachable = launchAndDownload();
-		assertEquals(0, new TeamsDataBase(unreachable).getViaPlacesByTrainId("2").size());
+		assertEquals(0, new TeamsDataBase(unreachable).getTeamsByTournamentId("2").size());
 
 		setServerUrl(failingServerUrl());
 		final MainActivity failing = launchAndDownload();
-		assertEquals(0, new TeamsDataBase(failing).getViaPlacesByTrainId("2").size());
+		assertEquals(0, new TeamsDataBase(failing).getTeamsByTournamentId("2").size());
 		assertFalse(failing.getSharedPreferences("MyPref", 0).contains("version"));
 		Thread.sleep(500);
 		waitUntil(() -> true);

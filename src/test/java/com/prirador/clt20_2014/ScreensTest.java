@@ -68,7 +68,7 @@ public class ScreensTest extends AppTestBase {
 		SchedulesDataBase db = new SchedulesDataBase(context);
 		if (clearOthers) {
 			db.OpenDataBase();
-			db.clearViaPlacesTable();
+			db.clearSchedulesTable();
 		}
 		db.insertSchedules(list);
 	}
@@ -195,7 +195,7 @@ public class ScreensTest extends AppTestBase {
 		setNetwork(activity, network);
 		tapDrawerRow(activity, R.id.schedule_layout);
 		waitUntil(() -> ((ListView) screen(activity).findViewById(R.id.schedules_listview)).getAdapter().getCount() == 4);
-		assertEquals(4, new SchedulesDataBase(activity).getViaPlacesByTrainId().size());
+		assertEquals(4, new SchedulesDataBase(activity).getSchedules().size());
 		View first = row((ListView) screen(activity).findViewById(R.id.schedules_listview), 0);
 		assertEquals("Match1,Qualifier", text(first, R.id.sr_no_textview));
 		assertEquals("Raipur", text(first, R.id.venue_name_textview));
@@ -203,7 +203,7 @@ public class ScreensTest extends AppTestBase {
 		setServerUrl(failingServerUrl());
 		tapDrawerRow(activity, R.id.schedule_layout);
 		waitUntil(() -> "There is no data found for update".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(4, new SchedulesDataBase(activity).getViaPlacesByTrainId().size());
+		assertEquals(4, new SchedulesDataBase(activity).getSchedules().size());
 	}
 
 	@Test
@@ -223,7 +223,7 @@ public class ScreensTest extends AppTestBase {
 		tapDrawerRow(activity, R.id.points_layout);
 		final ListView list = (ListView) screen(activity).findViewById(R.id.groups_listview);
 		waitUntil(() -> list.getAdapter().getCount() == 10);
-		assertEquals(6, new PointsDataBase(activity).getViaPlacesByTrainId().size());
+		assertEquals(6, new PointsDataBase(activity).getPoints().size());
 		assertEquals("Group-A", text(row(list, 0), R.id.section_textview));
 		assertEquals("Chennai Kings", text(row(list, 2), R.id.team_title));
 		assertEquals("4", text(row(list, 2), R.id.pts_title));

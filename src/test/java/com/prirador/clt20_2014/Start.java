@@ -32,7 +32,7 @@ public class Start extends AppTestBase {
 	@Test
 	public void start() throws Exception {
 		final MainActivity activity = launch();
-		waitUntil(() -> new TeamsDataBase(activity).getViaPlacesByTrainId("2").size() > 0
+		waitUntil(() -> new TeamsDataBase(activity).getTeamsByTournamentId("2").size() > 0
 				&& ((RelativeLayout) activity.findViewById(R.id.ads_layout)).getChildCount() > 0);
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -64,7 +64,7 @@ public class GroupsDataBase
 	 * Each bean becomes its own row, with no transaction around the loop. An empty list only opens
 	 * and closes the database. If a row fails, insert returns -1 and the loop carries on.
 	 */
-	public void insertViaPlaces(ArrayList<GroupsBean> placeslist) {
+	public void insertGroups(ArrayList<GroupsBean> placeslist) {
 		OpenDataBase();
 		for (int i = 0; i < placeslist.size(); i++) {
 			GroupsBean gPlacesBean = new GroupsBean();
@@ -90,10 +90,10 @@ public class GroupsDataBase
 	}
 
 	/**
-	 * Needs an open handle. Call OpenDataBase first, because insertViaPlaces and every query close
+	 * Needs an open handle. Call OpenDataBase first, because insertGroups and every query close
 	 * it.
 	 */
-	public void clearViaPlacesTable() {
+	public void clearGroupsTable() {
 		String query2 = "delete from " + GROUP_TABLE;
 		db.execSQL(query2);
 	}
@@ -118,13 +118,13 @@ public class GroupsDataBase
 	/**
 	 * Matches on g_id. Returns an empty list, never null, when nothing matches.
 	 */
-	public ArrayList<GroupsBean> getGroupsById(String trainId) {
+	public ArrayList<GroupsBean> getGroupsById(String groupId) {
 		ArrayList<GroupsBean> placesList = new ArrayList<>();
 		OpenDataBase();
 		String columns[] = null;
 
 		String where = GROUP_ID + " = ?";
-		String[] whereArgs = new String[] { trainId };
+		String[] whereArgs = new String[] { groupId };
 
 		Cursor c = db.query(GROUP_TABLE, columns, where, whereArgs, null,
 				null, null, null);
@@ -150,13 +150,13 @@ public class GroupsDataBase
 	 * Looks up by g_name. With several matching rows the last one's g_id wins, and with none it
 	 * returns null.
 	 */
-	public String getGroupsId(String trainId) {
+	public String getGroupsId(String groupName) {
 		String placesList = null;
 		OpenDataBase();
 		String columns[] = null;
 
 		String where = GROUP_NAME + " = ?";
-		String[] whereArgs = new String[] { trainId };
+		String[] whereArgs = new String[] { groupName };
 
 		Cursor c = db.query(GROUP_TABLE, columns, where, whereArgs, null,
 				null, null, null);

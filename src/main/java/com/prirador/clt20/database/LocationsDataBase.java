@@ -22,7 +22,7 @@ public class LocationsDataBase
 	private DataBase databasehelper;
 
 	// Table Name
-	public static final String LOC_PLACES_TABLE = "Locationstable";
+	public static final String LOCATIONS_TABLE = "Locationstable";
 
 	// Table coloums
 	public static final String ID = "_id";
@@ -31,13 +31,13 @@ public class LocationsDataBase
 	public static final String LOC_GAME_ID = "loc_game_id";
 
 	// Database Information
-	public static final String LOCPLACES_DATABASE_NAME = "LocationsDataBase";
+	public static final String LOCATIONS_DATABASE_NAME = "LocationsDataBase";
 
 	/**
 	 * Cursor indices below follow this order: _id 0, loc_id 1, loc_name 2, loc_game_id 3. loc_id
 	 * is not unique.
 	 */
-	private static String create_table = "create table " + LOC_PLACES_TABLE + "(" + ID
+	private static String create_table = "create table " + LOCATIONS_TABLE + "(" + ID
 			+ " integer primary key autoincrement," + LOC_ID + " Text," + LOC_NAME + " Text," + LOC_GAME_ID + " Text"
 			+ ");";
 
@@ -69,7 +69,7 @@ public class LocationsDataBase
 			content.put(LOC_NAME, locPlacesBean.getLocName());
 			content.put(LOC_GAME_ID, locPlacesBean.getLocGameId());
 
-			db.insert(LOC_PLACES_TABLE, null, content);
+			db.insert(LOCATIONS_TABLE, null, content);
 		}
 		CloseDataBase();
 
@@ -85,17 +85,17 @@ public class LocationsDataBase
 	/**
 	 * The handle must already be open, since insertLocations and the queries close it.
 	 */
-	public void clearViaPlacesTable() {
-		String query2 = "delete from " + LOC_PLACES_TABLE;
+	public void clearLocationsTable() {
+		String query2 = "delete from " + LOCATIONS_TABLE;
 		db.execSQL(query2);
 	}
 
 	static class DataBase extends SQLiteOpenHelper{
 
 		public DataBase(Context cntxt) {
-			// The file is named after LOC_PLACES_TABLE, so renaming that constant also points at a
+			// The file is named after LOCATIONS_TABLE, so renaming that constant also points at a
 			// new, empty database file.
-			super(cntxt, LOC_PLACES_TABLE, null, DATABASE_VERSION);
+			super(cntxt, LOCATIONS_TABLE, null, DATABASE_VERSION);
 		}
 
 		public void onCreate(SQLiteDatabase db) {
@@ -112,15 +112,15 @@ public class LocationsDataBase
 	/**
 	 * Filters on loc_id. Returns an empty list when nothing matches.
 	 */
-	public ArrayList<LocationsBean> getViaPlacesByTrainId(String trainId) {
+	public ArrayList<LocationsBean> getLocationsById(String locationId) {
 		ArrayList<LocationsBean> placesList = new ArrayList<>();
 		OpenDataBase();
 		String columns[] = null;
 
 		String where = LOC_ID + " = ?";
-		String[] whereArgs = new String[] { trainId };
+		String[] whereArgs = new String[] { locationId };
 
-		Cursor c = db.query(LOC_PLACES_TABLE, columns, where, whereArgs, null,
+		Cursor c = db.query(LOCATIONS_TABLE, columns, where, whereArgs, null,
 				null, null, null);
 
 		if (c != null && c.moveToFirst()) {
@@ -150,7 +150,7 @@ public class LocationsDataBase
 		String where = LOC_ID + " = ?";
 		String[] whereArgs = new String[] { getsLocId };
 
-		Cursor c = db.query(LOC_PLACES_TABLE, columns, where, whereArgs,
+		Cursor c = db.query(LOCATIONS_TABLE, columns, where, whereArgs,
 				null, null, null, null);
 
 		if (c != null && c.moveToFirst()) {

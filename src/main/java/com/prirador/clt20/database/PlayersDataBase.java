@@ -22,7 +22,7 @@ public class PlayersDataBase
 	private DataBase databasehelper;
 
 	// Table Name
-	public static final String P_PLACES_TABLE = "Playerstable";
+	public static final String PLAYERS_TABLE = "Playerstable";
 
 	// Table coloums
 	public static final String ID = "_id";
@@ -37,14 +37,14 @@ public class PlayersDataBase
 	public static final String P_SR = "p_sr";
 
 	// Database Information
-	public static final String PPLACES_DATABASE_NAME = "PlayersDataBase";
+	public static final String PLAYERS_DATABASE_NAME = "PlayersDataBase";
 
 	/**
 	 * Cursor indices depend on this order: _id 0, p_id 1, p_name 2, p_team_id 3, p_game_id 4,
 	 * p_tour_id 5, p_type 6, p_icon_player 7, p_nativity 8, p_sr 9. Adding a column anywhere but
 	 * the end shifts every read below.
 	 */
-	private static String create_table = "create table " + P_PLACES_TABLE + "(" + ID
+	private static String create_table = "create table " + PLAYERS_TABLE + "(" + ID
 			+ " integer primary key autoincrement," + P_ID + " Text,"
 			+ P_NAME + " Text," + P_TEAM_ID + " Text," + P_GAME_ID + " Text,"+ P_TOUR_ID + " Text,"+ P_TYPE + " Text," + P_ICON_PLAYER + " Text,"
 			+ NATIVITY + " Text," + P_SR + " Text"
@@ -84,7 +84,7 @@ public class PlayersDataBase
 			content.put(NATIVITY, playersBean.getNativity());
 			content.put(P_SR, playersBean.getStrickRate());
 
-			db.insert(P_PLACES_TABLE, null, content);
+			db.insert(PLAYERS_TABLE, null, content);
 		}
 		CloseDataBase();
 
@@ -100,17 +100,17 @@ public class PlayersDataBase
 	/**
 	 * The handle must already be open, since insertPlayers and the query close it.
 	 */
-	public void clearViaPlacesTable() {
-		String query2 = "delete from " + P_PLACES_TABLE;
+	public void clearPlayersTable() {
+		String query2 = "delete from " + PLAYERS_TABLE;
 		db.execSQL(query2);
 	}
 
 	static class DataBase extends SQLiteOpenHelper{
 
 		public DataBase(Context cntxt) {
-			// The file is named after P_PLACES_TABLE, so renaming the table constant switches to a
+			// The file is named after PLAYERS_TABLE, so renaming the table constant switches to a
 			// new, empty file.
-			super(cntxt, P_PLACES_TABLE, null, DATABASE_VERSION);
+			super(cntxt, PLAYERS_TABLE, null, DATABASE_VERSION);
 		}
 
 		public void onCreate(SQLiteDatabase db) {
@@ -128,15 +128,15 @@ public class PlayersDataBase
 	 * Filters on p_team_id, not p_id, so this returns every player of one team. It returns an
 	 * empty list when the team has none.
 	 */
-	public ArrayList<PlayerBean> getViaPlacesByTrainId(String trainId) {
+	public ArrayList<PlayerBean> getPlayersByTeamId(String teamId) {
 		ArrayList<PlayerBean> placesList = new ArrayList<>();
 		OpenDataBase();
 		String columns[] = null;
 
 		String where = P_TEAM_ID + " = ?";
-		String[] whereArgs = new String[] { trainId };
+		String[] whereArgs = new String[] { teamId };
 
-		Cursor c = db.query(P_PLACES_TABLE, columns, where, whereArgs, null,
+		Cursor c = db.query(PLAYERS_TABLE, columns, where, whereArgs, null,
 				null, null, null);
 
 		if (c != null && c.moveToFirst()) {

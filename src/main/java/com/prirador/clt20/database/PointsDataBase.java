@@ -22,7 +22,7 @@ public class PointsDataBase
 	private DataBase databasehelper;
 
 	// Table Name
-	public static final String P_PLACES_TABLE = "Pointstable";
+	public static final String POINTS_TABLE = "Pointstable";
 
 	// Table coloums
 	public static final String ID = "_id";
@@ -40,14 +40,14 @@ public class PointsDataBase
 	public static final String GROUP_NAME = "group_name";
 
 	// Database Information
-	public static final String PPLACES_DATABASE_NAME = "PointsDataBase";
+	public static final String POINTS_DATABASE_NAME = "PointsDataBase";
 
 	/**
 	 * Index order for reads: _id 0, p_id 1, game_id 2, tour_id 3, team_id 4, match_id 5, won 6,
 	 * lost 7, tied 8, nr 9, pts 10, netrr 11, group_name 12. Everything is Text, so any SQL
 	 * ordering on pts compares strings, e.g. "10" sorts before "9".
 	 */
-	private static String create_table = "create table " + P_PLACES_TABLE + "(" + ID
+	private static String create_table = "create table " + POINTS_TABLE + "(" + ID
 			+ " integer primary key autoincrement," + P_ID + " Text,"
 			+ GAMEID + " Text," + TOUR_ID + " Text," + TEAM_ID+ " Text,"+ MATCH_ID + " Text,"+ WON +
 			" Text," + LOST + " Text," + TIED + " Text,"
@@ -94,7 +94,7 @@ public class PointsDataBase
 			content.put(GROUP_NAME, playersBean.getGroupName());
 
 
-			db.insert(P_PLACES_TABLE, null, content);
+			db.insert(POINTS_TABLE, null, content);
 		}
 		CloseDataBase();
 
@@ -110,17 +110,17 @@ public class PointsDataBase
 	/**
 	 * The handle must already be open, since the insert and the queries close it.
 	 */
-	public void clearViaPlacesTable() {
-		String query2 = "delete from " + P_PLACES_TABLE;
+	public void clearPointsTable() {
+		String query2 = "delete from " + POINTS_TABLE;
 		db.execSQL(query2);
 	}
 
 	static class DataBase extends SQLiteOpenHelper{
 
 		public DataBase(Context cntxt) {
-			// The file is named after P_PLACES_TABLE, so renaming that constant leaves existing
+			// The file is named after POINTS_TABLE, so renaming that constant leaves existing
 			// rows behind.
-			super(cntxt, P_PLACES_TABLE, null, DATABASE_VERSION);
+			super(cntxt, POINTS_TABLE, null, DATABASE_VERSION);
 		}
 
 		public void onCreate(SQLiteDatabase db) {
@@ -137,7 +137,7 @@ public class PointsDataBase
 	/**
 	 * No filter and no ORDER BY, so this returns every stored row in whatever order SQLite yields.
 	 */
-	public ArrayList<PointsBean> getViaPlacesByTrainId() {
+	public ArrayList<PointsBean> getPoints() {
 		ArrayList<PointsBean> placesList = new ArrayList<>();
 		OpenDataBase();
 		String columns[] = null;
@@ -145,7 +145,7 @@ public class PointsDataBase
 		String where = null;
 		String[] whereArgs = null;
 
-		Cursor c = db.query(P_PLACES_TABLE, columns, where, whereArgs, null,
+		Cursor c = db.query(POINTS_TABLE, columns, where, whereArgs, null,
 				null, null, null);
 
 		if (c != null && c.moveToFirst()) {
@@ -187,7 +187,7 @@ public class PointsDataBase
 		String where = GROUP_NAME + " = ?";
 		String[] whereArgs = new String[] { string };
 
-		Cursor c = db.query(P_PLACES_TABLE, columns, where, whereArgs, null,
+		Cursor c = db.query(POINTS_TABLE, columns, where, whereArgs, null,
 				null, null, null);
 
 		if (c != null && c.moveToFirst()) {

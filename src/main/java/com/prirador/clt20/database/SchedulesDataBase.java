@@ -36,14 +36,14 @@ public class SchedulesDataBase {
 	public static final String SCHEDULES_MATCH_TYPE_ID ="schedules_match_id";
 	public static final String SCHEDULES_GROUP_ID ="schedules_group_id";
 	public static final String SCHEDULES_GAME_ID ="schedules_game_id";
-	public static final String SCHEDULESPLACES_DATABASE_NAME = "SchedulesDataBase";
-	public static final String SCHEDULES_PLACES_TABLE = "Schedulestable";
+	public static final String SCHEDULES_DATABASE_NAME = "SchedulesDataBase";
+	public static final String SCHEDULES_TABLE = "Schedulestable";
 	/**
 	 * Column order here fixes the cursor indexes used by the readers: _id is 0, and SCHEDULES_ID
 	 * through SCHEDULES_GAME_ID are 1 to 11. Adding or moving a column means updating those
 	 * indexes. Only _id is unique, so inserting the same list twice stores every row twice.
 	 */
-	private static String create_table = "create table " + SCHEDULES_PLACES_TABLE
+	private static String create_table = "create table " + SCHEDULES_TABLE
 			+ "(" + ID + " integer primary key autoincrement," + SCHEDULES_ID
 			+ " Text," + SCHEDULES_DATE + " Text,"
 			+ SCHEDULES_TIME + " Text," + SCHEDULES_DAY + " Text,"
@@ -89,7 +89,7 @@ public class SchedulesDataBase {
 			content.put(SCHEDULES_GROUP_ID,schedulesPlacesBean.getsGroupId());
 			content.put(SCHEDULES_GAME_ID,schedulesPlacesBean.getsGameId());
 			// Inserting Row
-			db.insert(SCHEDULES_PLACES_TABLE, null, content);
+			db.insert(SCHEDULES_TABLE, null, content);
 		}
 		this.CloseDataBase();
 	}
@@ -105,22 +105,22 @@ public class SchedulesDataBase {
 	 * CLEAR SCHEDULES TABLE
 	 */
 
-	public void clearViaPlacesTable() {
+	public void clearSchedulesTable() {
 
 		// Needs an open connection, so call it after OpenDataBase and before any close.
-		db.execSQL("delete from " + SCHEDULES_PLACES_TABLE);
+		db.execSQL("delete from " + SCHEDULES_TABLE);
 	}
 
 	/*
 	 * FETCHING ALL SCHEDULES
 	 */
 
-	public ArrayList<SchedulesBean> getViaPlacesByTrainId() {
+	public ArrayList<SchedulesBean> getSchedules() {
 
 		ArrayList<SchedulesBean> schedulesPlacesArrayList = new ArrayList<SchedulesBean>();
 
 		this.OpenDataBase();
-		Cursor cursor = db.query(SCHEDULES_PLACES_TABLE, null, null, null,
+		Cursor cursor = db.query(SCHEDULES_TABLE, null, null, null,
 				null, null, null, null);
 
 		// moveToFirst is false when nothing matches, so the result is then an empty list rather
@@ -157,7 +157,7 @@ public class SchedulesDataBase {
 		// Exact text match on the stored date, bound as a parameter. The argument must be written
 		// exactly as it was when inserted.
 		String selection = SCHEDULES_DATE + " = ?";
-		Cursor cursor = db.query(SCHEDULES_PLACES_TABLE, null, selection,
+		Cursor cursor = db.query(SCHEDULES_TABLE, null, selection,
 				new String[] { date }, null, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -188,9 +188,9 @@ public class SchedulesDataBase {
 
 		public DataBase(Context cntxt) {
 			// The database file is named after the table constant, not
-			// SCHEDULESPLACES_DATABASE_NAME. With the version fixed at 1, onCreate runs once per
+			// SCHEDULES_DATABASE_NAME. With the version fixed at 1, onCreate runs once per
 			// install, so changes to create_table only reach a fresh database.
-			super(cntxt, SCHEDULES_PLACES_TABLE, null, DATABASE_VERSION);
+			super(cntxt, SCHEDULES_TABLE, null, DATABASE_VERSION);
 		}
 
 		@Override

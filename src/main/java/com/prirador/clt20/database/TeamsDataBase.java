@@ -12,7 +12,7 @@ import com.prirador.clt20.bean.TeamsBean;
 import java.util.ArrayList;
 
 /**
- * Local store for team rows. Every method except clearViaPlacesTable opens the connection and
+ * Local store for team rows. Every method except clearTeamsTable opens the connection and
  * closes it before returning.
  */
 public class TeamsDataBase {
@@ -36,13 +36,13 @@ public class TeamsDataBase {
 	public static final String TEAM_TOUR_ID = "team_tour_id";
 	public static final String GAME_ID = "team_game_id";
 	
-	public static final String TEAMPLACES_DATABASE_NAME = "TeamsDataBase";
-	public static final String TEAM_PLACES_TABLE = "Teamstable";
+	public static final String TEAMS_DATABASE_NAME = "TeamsDataBase";
+	public static final String TEAMS_TABLE = "Teamstable";
 	/**
 	 * Cursor indexes follow this order: _id 0, TEAM_ID 1, TEAM_NAME 2, TEAM_FLAG 3, TEAM_IMAGE 4,
 	 * TEAM_HISTORY 5, TEAM_YEAR 6, TEAM_GROUP_ID 7, TEAM_TOUR_ID 8, GAME_ID 9.
 	 */
-	private static String create_table = "create table " + TEAM_PLACES_TABLE
+	private static String create_table = "create table " + TEAMS_TABLE
 			+ "(" + ID + " integer primary key autoincrement," + TEAM_ID
 			+ " Text," + TEAM_NAME + " Text," + TEAM_FLAG + " Text,"
 			+ TEAM_IMAGE + " Text," + TEAM_HISTORY + " Text," + TEAM_YEAR
@@ -80,7 +80,7 @@ public class TeamsDataBase {
 			content.put(GAME_ID, teamPlacesBean.gettGameId());
 
 			// Inserting Row
-			db.insert(TEAM_PLACES_TABLE, null, content);
+			db.insert(TEAMS_TABLE, null, content);
 		}
 		this.CloseDataBase();
 	}
@@ -96,17 +96,17 @@ public class TeamsDataBase {
 	 * CLEAR TEAMS TABLE
 	 */
 
-	public void clearViaPlacesTable() {
+	public void clearTeamsTable() {
 
 		// Needs an open connection, so call it after OpenDataBase and before any close.
-		db.execSQL("delete from " + TEAM_PLACES_TABLE);
+		db.execSQL("delete from " + TEAMS_TABLE);
 	}
 
 	/*
 	 * FETCHING TEAMS BASED ON TOURNAMENT ID
 	 */
 
-	public ArrayList<TeamsBean> getViaPlacesByTrainId(String trainId) {
+	public ArrayList<TeamsBean> getTeamsByTournamentId(String tournamentId) {
 
 		ArrayList<TeamsBean> teamPlacesArrayList = new ArrayList<TeamsBean>();
 
@@ -114,8 +114,8 @@ public class TeamsDataBase {
 
 		// Filters on TEAM_TOUR_ID. When no row matches, the result is an empty list.
 		String selection = TEAM_TOUR_ID+ " = ?";
-		 Cursor cursor = db.query(TEAM_PLACES_TABLE, null, selection,
-		            new String[] { trainId }, null, null, null, null);
+		 Cursor cursor = db.query(TEAMS_TABLE, null, selection,
+		            new String[] { tournamentId }, null, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
@@ -142,13 +142,13 @@ public class TeamsDataBase {
 	 * Appends to the list the caller passes in and returns that same list, so calling again with
 	 * it keeps growing it. Rows are matched on TEAM_GROUP_ID.
 	 */
-	public ArrayList<GroupsBean> getTeamNameByGroup(String trainId,ArrayList<GroupsBean> teamPlacesArrayList) {
+	public ArrayList<GroupsBean> getTeamNameByGroup(String groupId,ArrayList<GroupsBean> teamPlacesArrayList) {
 
 		this.OpenDataBase();
 
 		String selection = TEAM_GROUP_ID+ " = ?";
-		 Cursor cursor = db.query(TEAM_PLACES_TABLE, null, selection,
-		            new String[] { trainId }, null, null, null, null);
+		 Cursor cursor = db.query(TEAMS_TABLE, null, selection,
+		            new String[] { groupId }, null, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
@@ -161,7 +161,7 @@ public class TeamsDataBase {
 				if(!cursor.getString(2).equals("TA1") && !cursor.getString(2).equals("TA2") && !cursor.getString(2).equals("TB1") && !cursor.getString(2).equals("TB2")){
 
 				teamPlacesBean.setGroupTeam(cursor.getString(2));
-				teamPlacesBean.setGroupId(trainId);
+				teamPlacesBean.setGroupId(groupId);
 				teamPlacesBean.setGroupType("");
 				teamPlacesArrayList.add(teamPlacesBean);
 				
@@ -178,14 +178,14 @@ public class TeamsDataBase {
 	 * Reads TEAM_NAME for the given TEAM_ID. Returns null when no row matches; if several rows
 	 * share the id, the loop leaves the last one's name.
 	 */
-	public String getTeamNameByTeamId(String trainId) {
+	public String getTeamNameByTeamId(String teamId) {
 
 		this.OpenDataBase();
 		String s=null;
 
 		String selection = TEAM_ID+ " = ?";
-		 Cursor cursor = db.query(TEAM_PLACES_TABLE, null, selection,
-		            new String[] { trainId }, null, null, null, null);
+		 Cursor cursor = db.query(TEAMS_TABLE, null, selection,
+		            new String[] { teamId }, null, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
@@ -204,14 +204,14 @@ public class TeamsDataBase {
 	 * Same lookup as getTeamNameByTeamId, but it returns column index 3, which is TEAM_FLAG.
 	 * Returns null when nothing matches.
 	 */
-	public String getTeamImageTeamId(String trainId) {
+	public String getTeamImageTeamId(String teamId) {
 
 		this.OpenDataBase();
 		String s=null;
 
 		String selection = TEAM_ID+ " = ?";
-		Cursor cursor = db.query(TEAM_PLACES_TABLE, null, selection,
-				new String[] { trainId }, null, null, null, null);
+		Cursor cursor = db.query(TEAMS_TABLE, null, selection,
+				new String[] { teamId }, null, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
@@ -231,7 +231,7 @@ public class TeamsDataBase {
 		public DataBase(Context cntxt) {
 			// The file is named after the table constant, and onCreate runs only once per install
 			// at version 1.
-			super(cntxt, TEAM_PLACES_TABLE, null, DATABASE_VERSION);
+			super(cntxt, TEAMS_TABLE, null, DATABASE_VERSION);
 		}
 
 		@Override

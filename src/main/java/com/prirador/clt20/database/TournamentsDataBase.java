@@ -29,12 +29,12 @@ public class TournamentsDataBase {
 	public static final String T_NAME = "via_train_id";
 	public static final String T_GAME_ID= "via_arrivaltimings";
 	
-	public static final String TPLACES_DATABASE_NAME = "TournamentsDataBase";
-	public static final String T_PLACES_TABLE = "Tournamentstable";
+	public static final String TOURNAMENTS_DATABASE_NAME = "TournamentsDataBase";
+	public static final String TOURNAMENTS_TABLE = "Tournamentstable";
 	/**
 	 * Cursor indexes follow this order: _id 0, T_ID 1, T_NAME 2, T_GAME_ID 3.
 	 */
-	private static String create_table = "create table " + T_PLACES_TABLE
+	private static String create_table = "create table " + TOURNAMENTS_TABLE
 			+ "(" + ID + " integer primary key autoincrement," + T_ID
 			+ " Text," + T_NAME + " Text," + T_GAME_ID + " Text"
 			+ ");";
@@ -63,7 +63,7 @@ public class TournamentsDataBase {
 			content.put(T_NAME, viaPlacesBean.getTournamentName());
 			content.put(T_GAME_ID, viaPlacesBean.getTournamentGameId());
 			// Inserting Row
-			db.insert(T_PLACES_TABLE, null, content);
+			db.insert(TOURNAMENTS_TABLE, null, content);
 		}
 		this.CloseDataBase();
 	}
@@ -82,14 +82,14 @@ public class TournamentsDataBase {
 	public void clearTournamentsTable() {
 
 		// Needs an open connection, so call it after OpenDataBase and before any close.
-		db.execSQL("delete from " + T_PLACES_TABLE);
+		db.execSQL("delete from " + TOURNAMENTS_TABLE);
 	}
 
 	/*
 	 * FETCHING TOURNAMENTS BASED ON TOURNAMENT ID
 	 */
 
-	public ArrayList<TournamentsBean> getTournamentsByTrainId(String trainId) {
+	public ArrayList<TournamentsBean> getTournamentsById(String tournamentId) {
 
 		ArrayList<TournamentsBean> viaPlacesArrayList = new ArrayList<TournamentsBean>();
 
@@ -97,8 +97,8 @@ public class TournamentsDataBase {
 		// Matches on T_ID. The result is empty when nothing matches, and it holds repeats when the
 		// same tournament was inserted more than once.
 		String selection = T_ID + " = ?";
-		Cursor cursor = db.query(T_PLACES_TABLE, null, selection,
-				new String[] { trainId }, null, null, null, null);
+		Cursor cursor = db.query(TOURNAMENTS_TABLE, null, selection,
+				new String[] { tournamentId }, null, null, null, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
@@ -118,8 +118,8 @@ public class TournamentsDataBase {
 	static class DataBase extends SQLiteOpenHelper {
 
 		public DataBase(Context cntxt) {
-			// The file is named after the table constant, not TPLACES_DATABASE_NAME.
-			super(cntxt, T_PLACES_TABLE, null, DATABASE_VERSION);
+			// The file is named after the table constant, not TOURNAMENTS_DATABASE_NAME.
+			super(cntxt, TOURNAMENTS_TABLE, null, DATABASE_VERSION);
 		}
 
 		@Override
