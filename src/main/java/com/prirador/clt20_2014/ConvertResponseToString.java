@@ -11,7 +11,7 @@ public class ConvertResponseToString {
 	 * Always closes the stream. On a read error it returns the text read so far, with each line
 	 * ending in a newline.
 	 */
-	public static String convertStreamToStringMail(InputStream is) {
+	public static String convertStreamToString(InputStream is) {
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();

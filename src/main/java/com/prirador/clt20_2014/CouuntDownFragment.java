@@ -147,7 +147,7 @@ public class CouuntDownFragment extends Fragment{
 			e.printStackTrace();
 		}
 		//call for intistial AD
-    	IntegrateAdsActivity.IntistalAdsIntilization(getActivity());
+    	IntegrateAdsActivity.InterstitialAdsInitialization(getActivity());
 	return rootView;
 	}
 }

@@ -220,7 +220,7 @@ public class IntegrateAdsActivity {
 		// Only a call made while the list is empty fetches ads; the rotation thread is started
 		// from that fetch's result, not from here.
 		if(adsArrayList.size()==0){
-		   fillApplicationCommentResponseData();
+		   fetchAppAds();
 		}
 
 	}
@@ -229,7 +229,7 @@ public class IntegrateAdsActivity {
 	 * Starts loading an interstitial in the background; displayInterstitial shows it only once
 	 * loading has finished.
 	 */
-	public static void IntistalAdsIntilization(Activity aContext) {
+	public static void InterstitialAdsInitialization(Activity aContext) {
 		context=aContext;
 		interstitial = new PublisherInterstitialAd(context);
 
@@ -244,7 +244,7 @@ public class IntegrateAdsActivity {
 	}
 
 	/**
-	 * Does nothing if IntistalAdsIntilization was never called or the ad is still loading.
+	 * Does nothing if InterstitialAdsInitialization was never called or the ad is still loading.
 	 */
 	public static void displayInterstitial() {
 		// If Ads are loaded, show Interstitial else show nothing.
@@ -252,15 +252,15 @@ public class IntegrateAdsActivity {
 			interstitial.show();
 		}
 	}
-	private static void fillApplicationCommentResponseData() {
-	new	UploadUserIdToGetMyMatchesData().execute();
+	private static void fetchAppAds() {
+	new	GetAppAds().execute();
 	}
 
 	/**
 	 * Posts action=getAppAds and fills resultData on a worker thread; parsing and view work happen
 	 * in onPostExecute on the main thread.
 	 */
-	public static class UploadUserIdToGetMyMatchesData extends AsyncTask<String, String, String>{
+	public static class GetAppAds extends AsyncTask<String, String, String>{
 		@Override
 		protected void onPreExecute() {	
 		}
@@ -287,7 +287,7 @@ public class IntegrateAdsActivity {
 				HttpResponse response = httpclient.execute(httpPost);
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
-				resultData = convertStreamToStringMail(is);
+				resultData = convertStreamToString(is);
 				Log.d("hi", "Response is"+resultData);
 				
 			} catch (ClientProtocolException e) {
@@ -469,7 +469,7 @@ public class IntegrateAdsActivity {
 		 * line, so non-empty output ends with a newline. The stream is closed even when reading
 		 * fails, and the text read so far is returned.
 		 */
-		public  static String convertStreamToStringMail(InputStream is) {
+		public  static String convertStreamToString(InputStream is) {
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			StringBuilder sb = new StringBuilder();

@@ -362,7 +362,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
 				resultData = ConvertResponseToString
-						.convertStreamToStringMail(is);
+						.convertStreamToString(is);
 				Log.d("hi", "Response is" + resultData);
 
 			} catch (ClientProtocolException e) {
@@ -824,7 +824,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
 				resultData = ConvertResponseToString
-						.convertStreamToStringMail(is);
+						.convertStreamToString(is);
 				Log.d("hi", "Response is" + resultData);
 
 			} catch (ClientProtocolException e) {

@@ -204,7 +204,7 @@ public class NewsDetailsActivity extends Activity {
 				HttpResponse response = httpclient.execute(httpPost);
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
-				resultData = ConvertResponseToString.convertStreamToStringMail(is);
+				resultData = ConvertResponseToString.convertStreamToString(is);
 				Log.d("hi", "Response is"+resultData);
 				
 			} catch (ClientProtocolException e) {

@@ -267,7 +267,7 @@ public class PollsFragment extends Fragment {
 
                 // The response is kept in a field, not returned, so onPostExecute reads resultData
                 // rather than its result argument.
-                resultData = ConvertResponseToString.convertStreamToStringMail(is);
+                resultData = ConvertResponseToString.convertStreamToString(is);
                 Log.d("hi", "Response is" + resultData);
             } catch (ClientProtocolException e) {
                 System.out.println(e);
@@ -435,7 +435,7 @@ public class PollsFragment extends Fragment {
 
                 InputStream is = entity.getContent();
 
-                resultData = ConvertResponseToString.convertStreamToStringMail(is);
+                resultData = ConvertResponseToString.convertStreamToString(is);
                 Log.d("hi", "Response is" + resultData);
             } catch (ClientProtocolException e) {
                 System.out.println(e);

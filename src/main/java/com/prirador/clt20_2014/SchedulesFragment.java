@@ -118,7 +118,7 @@ public class SchedulesFragment extends Fragment {
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 				InputStream is = entity.getContent();
-				resultData  = ConvertResponseToString.convertStreamToStringMail(is);
+				resultData  = ConvertResponseToString.convertStreamToString(is);
 				Log.d("hi", "Response is" + resultData);  
 			} catch (ClientProtocolException e) {
 				System.out.println(e);

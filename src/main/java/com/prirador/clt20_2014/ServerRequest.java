@@ -79,7 +79,7 @@ public abstract class ServerRequest extends AsyncTask<String, String, String> {
 			httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
 			HttpResponse response = new DefaultHttpClient().execute(httpPost);
 			InputStream is = response.getEntity().getContent();
-			String resultData = ConvertResponseToString.convertStreamToStringMail(is);
+			String resultData = ConvertResponseToString.convertStreamToString(is);
 			Log.d("hi", "Response is" + resultData);
 			return resultData;
 		} catch (IOException e) {

@@ -109,8 +109,8 @@ public class HelpersTest extends AppTestBase {
 					closed[n] = true;
 				}
 			};
-			String text = i == 0 ? ConvertResponseToString.convertStreamToStringMail(in)
-					: IntegrateAdsActivity.convertStreamToStringMail(in);
+			String text = i == 0 ? ConvertResponseToString.convertStreamToString(in)
+					: IntegrateAdsActivity.convertStreamToString(in);
 			assertEquals("one\ntwo\nthree\n", text);
 			assertTrue(closed[n]);
 		}
