@@ -169,7 +169,7 @@ public class IntegrateAdsActivity {
 		context=aContext;
 		appPackageName=aContext.getPackageName();
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view=(View)inflater.inflate(R.layout.ads_layout, null);
+		view=inflater.inflate(R.layout.ads_layout, null);
 
 		adView=new AdView(aContext);
 
@@ -204,7 +204,7 @@ public class IntegrateAdsActivity {
 		adsImageView.setOnClickListener(new View.OnClickListener() {
 
 		        public void onClick(View v) {
-		        	SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+		        	SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		        	String pkName = pref.getString("package"+randomAdsPosition,null);
 					Intent intent = null;
 					try {
@@ -309,7 +309,7 @@ public class IntegrateAdsActivity {
 						// previous ads.
 						adsArrayList=new ArrayList<AdsBean>();
 						JSONArray adsAJsonArray = jsonData.getJSONArray("Ads");
-						SharedPreferences pref = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+						SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = pref.edit();
 						// Index i becomes the SharedPreferences key suffix: three ads write
 						// package0..package2 and pos0..pos2, matching nextInt(3) in
@@ -367,7 +367,7 @@ public class IntegrateAdsActivity {
 		new Thread() {
 			public void run() 
 			{
-				while(true && !adsStop){
+				while(!adsStop){
 					try{
 						//to change the ads images for every 10 seconds  
 						Thread.sleep(10000);
@@ -410,7 +410,7 @@ public class IntegrateAdsActivity {
 				// The result lies in [0, size): with 4 ads, 0 to 3.
 				randomAdsPosition = ran.nextInt(adsArrayList.size());
 				Log.d("position", String.valueOf(randomAdsPosition));
-				SharedPreferences pref = context.getSharedPreferences("MyPref", 0); // 0 - for private mode
+				SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 				imageUrl=pref.getString("pos"+randomAdsPosition, null);
 					}
 				catch (Exception e) {

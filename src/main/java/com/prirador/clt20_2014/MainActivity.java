@@ -326,7 +326,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			// On API 11 and above the dialog is wrapped in the Holo dialog theme; older versions
 			// use the activity's own theme.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				progressDialog = new ProgressDialog(new ContextThemeWrapper(
 						MainActivity.this, android.R.style.Theme_Holo_Dialog));
 			} else {

@@ -171,7 +171,7 @@ public class NewsDetailsActivity extends Activity {
 		protected void onPreExecute() {	
 			// The Holo dialog theme exists from API 11; older devices get the default dialog
 			// style.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				progressDialog = new ProgressDialog(new ContextThemeWrapper(NewsDetailsActivity.this, android.R.style.Theme_Holo_Dialog));
 			else
 			progressDialog = new ProgressDialog(NewsDetailsActivity.this);

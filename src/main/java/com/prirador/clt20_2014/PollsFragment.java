@@ -139,9 +139,8 @@ public class PollsFragment extends Fragment {
      * the current option texts.
      */
     private void openDialog() {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         ContextThemeWrapper themedContext;
-        if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
             themedContext = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Dialog);
         }
         else{
@@ -230,8 +229,7 @@ public class PollsFragment extends Fragment {
         @SuppressLint("NewApi")
         @Override
         protected void onPreExecute() {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB){
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
                 progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Dialog));
             }
             else{
@@ -315,7 +313,7 @@ public class PollsFragment extends Fragment {
                         optBTextView.setText(optionB);
                         optCTextView.setText(optionC);
                         optDTextView.setText(optionD);
-                        SharedPreferences prefs = getActivity().getSharedPreferences("MyPref",0);
+                        SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         String quesId = prefs.getString("ques_id", "0");
                         // Only a single question id is remembered. When the server sends a new
                         // question, the stored id no longer matches and the question becomes
@@ -393,8 +391,7 @@ public class PollsFragment extends Fragment {
         @SuppressLint("NewApi")
         @Override
         protected void onPreExecute() {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB){
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
                 // Replaces the shared progressDialog field; onPostExecute dismisses whatever
                 // dialog that field holds at that moment.
                 progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Dialog));
@@ -465,7 +462,7 @@ public class PollsFragment extends Fragment {
                     quesLayout.setClickable(false);
                     // The vote is saved before the response's counts are read, so a later parse
                     // failure still marks this question as voted.
-                    SharedPreferences prefs = getActivity().getSharedPreferences("MyPref",0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     Editor editor = prefs.edit();
                     editor.putString("ques_id", questionId);
                     editor.putBoolean("is_poll", true);

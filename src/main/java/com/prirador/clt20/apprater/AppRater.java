@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.ContextThemeWrapper;
 
 /**
@@ -26,7 +27,7 @@ public class AppRater {
 	}
 
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
@@ -43,7 +44,7 @@ public class AppRater {
 		editor.commit();
 
 		if (launchCount >= LAUNCHES_UNTIL_PROMPT && System.currentTimeMillis() >= firstLaunch
-				+ DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
+				+ DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {
 			showRateDialog(mContext, prefs);
 		}
 	}
