@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private ArrayList<SchedulesBean> schedulesArrayList;
 	private ArrayList<GroupsBean> groupsArrayList;
 	private ArrayList<LocationsBean> locationsArrayList;
-	private ArrayList<TournamentsBean> tournmentsArrayList;
+	private ArrayList<TournamentsBean> tournamentsArrayList;
 	private ArrayList<PlayerBean> playersArrayList;
 
 	String resultData;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	static RelativeLayout prizeLayout;
 	static RelativeLayout newsLayout;
 	static RelativeLayout pollsLayout;
-	static RelativeLayout scroeLayout;
+	static RelativeLayout scoreLayout;
 
 	static DrawerLayout drawerLayout;
 
@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		drawerLayout.setDrawerListener(mDrawerToggle);
 
 		Fragment fragment = null;
-		fragment = new CouuntDownFragment();
+		fragment = new CountDownFragment();
 		FragmentManager frgManager = getFragmentManager();
 		frgManager.beginTransaction().replace(R.id.content_frame, fragment)
 				.commit();
@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		prizeLayout = (RelativeLayout) findViewById(R.id.price_layout);
 		newsLayout = (RelativeLayout) findViewById(R.id.news_layout);
 		pollsLayout = (RelativeLayout) findViewById(R.id.polls_layout);
-		scroeLayout = (RelativeLayout) findViewById(R.id.scores_layout);
+		scoreLayout = (RelativeLayout) findViewById(R.id.scores_layout);
 
 		teamsLayout.setOnClickListener(this);
 		groupsLayout.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		prizeLayout.setOnClickListener(this);
 		newsLayout.setOnClickListener(this);
 		pollsLayout.setOnClickListener(this);
-		scroeLayout.setOnClickListener(this);
+		scoreLayout.setOnClickListener(this);
 		// Fetch data from server only when there is no data in the database
 
 		TeamsDataBase teamsDataBase = new TeamsDataBase(this);
@@ -554,22 +554,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					// inserting Tournaments in to data base
 
-					tournmentsArrayList = new ArrayList<TournamentsBean>();
-					JSONArray tournmentsJsonArray = jsonObject
+					tournamentsArrayList = new ArrayList<TournamentsBean>();
+					JSONArray tournamentsJsonArray = jsonObject
 							.getJSONArray("Tournaments");
-					for (int i = 0; i < tournmentsJsonArray.length(); i++) {
-						TournamentsBean tournmentsBean = new TournamentsBean();
-						JSONObject teamsJsonObject = tournmentsJsonArray
+					for (int i = 0; i < tournamentsJsonArray.length(); i++) {
+						TournamentsBean tournamentsBean = new TournamentsBean();
+						JSONObject teamsJsonObject = tournamentsJsonArray
 								.getJSONObject(i);
-						tournmentsBean.setTournamentId(teamsJsonObject
+						tournamentsBean.setTournamentId(teamsJsonObject
 								.getString("tournament_id"));
-						tournmentsBean.setTournamentName(teamsJsonObject
+						tournamentsBean.setTournamentName(teamsJsonObject
 								.getString("tournament_name"));
 
-						tournmentsBean.setTournamentGameId(teamsJsonObject
+						tournamentsBean.setTournamentGameId(teamsJsonObject
 								.getString("tournament_game_id"));
 
-						tournmentsArrayList.add(tournmentsBean);
+						tournamentsArrayList.add(tournamentsBean);
 					}
 
 					TournamentsDataBase tournamentsDataBase = new TournamentsDataBase(
@@ -577,7 +577,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					tournamentsDataBase.OpenDataBase();
 					tournamentsDataBase.clearTournamentsTable();
 
-					tournamentsDataBase.insertTournaments(tournmentsArrayList);
+					tournamentsDataBase.insertTournaments(tournamentsArrayList);
 					
 					// inserting the array list in to data base to player table
 
@@ -596,7 +596,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								.getString("player_team_id"));
 						playerBean.setPlayerGameId(teamsJsonObject
 								.getString("player_game_id"));
-						playerBean.setPlayerTournmentId(teamsJsonObject
+						playerBean.setPlayerTournamentId(teamsJsonObject
 								.getString("player_tournament_id"));
 						playerBean.setPlayerType(teamsJsonObject
 								.getString("player_type"));
@@ -604,7 +604,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								.getString("icon_player"));
 						playerBean.setNativity(teamsJsonObject
 								.getString("nativity"));
-						playerBean.setStrickRate(teamsJsonObject.getString("s_r"));
+						playerBean.setStrikeRate(teamsJsonObject.getString("s_r"));
 
 						playersArrayList.add(playerBean);
 					}
@@ -623,7 +623,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// The countdown fragment is replaced after a reload so that the content frame
 					// is rebuilt after the tables have changed.
 					Fragment fragment = null;
-					fragment = new CouuntDownFragment();
+					fragment = new CountDownFragment();
 					FragmentManager frgManager = MainActivity.this
 							.getFragmentManager();
 					frgManager.beginTransaction()

@@ -289,8 +289,8 @@ public class PollsFragment extends Fragment {
                 JSONObject rootObject = new JSONObject(resultData);
                 JSONObject jsonResponseData = rootObject
                         .getJSONObject("ResponseStatus");
-                String jsonResbonseStatus = jsonResponseData.getString("status");
-                if (jsonResbonseStatus.equals("success")) {
+                String jsonResponseStatus = jsonResponseData.getString("status");
+                if (jsonResponseStatus.equals("success")) {
                     jsonResponseData = rootObject.getJSONObject("ResponseData");
                     JSONArray teamsJsonArray = jsonResponseData
                             .getJSONArray("Polls");
@@ -452,8 +452,8 @@ public class PollsFragment extends Fragment {
             try {
                 JSONObject rootObject = new JSONObject(resultData);
                 JSONObject jsonResponseData = rootObject.getJSONObject("ResponseStatus");
-                String jsonResbonseStatus = jsonResponseData.getString("status");
-                if (jsonResbonseStatus.equals("success")) {
+                String jsonResponseStatus = jsonResponseData.getString("status");
+                if (jsonResponseStatus.equals("success")) {
                     JSONObject jsonObject = rootObject.getJSONObject("ResponseData");
                     // The results view is switched on before the counts are parsed, so a parse
                     // failure below leaves it visible with the previous counts.

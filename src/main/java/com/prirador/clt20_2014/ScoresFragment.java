@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Today's stored matches with their results, read with the date key CouuntDownFragment builds.
+ * Today's stored matches with their results, read with the date key CountDownFragment builds.
  */
 public class ScoresFragment extends Fragment {
 	View rootView;

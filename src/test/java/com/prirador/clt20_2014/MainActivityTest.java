@@ -44,7 +44,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(1, new TournamentsDataBase(activity).getTournamentsById("2").size());
 		assertEquals(4, new PlayersDataBase(activity).getPlayersByTeamId("1").size());
 		assertEquals("1", activity.getSharedPreferences("MyPref", 0).getString("version", null));
-		assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof CouuntDownFragment);
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_frame) instanceof CountDownFragment);
 	}
 
 	@Test

@@ -87,20 +87,20 @@ import java.util.ArrayList;
 		}
 		holder.playerNameTextView.setText(playersArrayList.get(position)
 				.getPlayerName());
-		// Bowlers show the getStrickRate() value under "B.Avg:", and every other type shows it
+		// Bowlers show the getStrikeRate() value under "B.Avg:", and every other type shows it
 		// under "S.R:". Only the label is coloured, through a font tag that Html.fromHtml turns
 		// into a span.
 		if(playersArrayList.get(position).getPlayerType().equals("Bowler"))
 		{
 			String bowlingAvgText = "<font color=#017db1>B.Avg:</font> " +
-					playersArrayList.get(position).getStrickRate();
+					playersArrayList.get(position).getStrikeRate();
 			holder.srTextView.setText(Html.fromHtml(bowlingAvgText), TextView.BufferType.SPANNABLE);
 		}
 		else
 		{
-			String strickRateText = "<font color=#017db1>S.R:</font> " +
-					playersArrayList.get(position).getStrickRate();
-			holder.srTextView.setText(Html.fromHtml(strickRateText), TextView.BufferType.SPANNABLE);
+			String strikeRateText = "<font color=#017db1>S.R:</font> " +
+					playersArrayList.get(position).getStrikeRate();
+			holder.srTextView.setText(Html.fromHtml(strikeRateText), TextView.BufferType.SPANNABLE);
 		}
 		
 		// Matching is exact and case-sensitive. Any type not listed here falls through to the bat

@@ -1,7 +1,7 @@
 package com.prirador.clt20.bean;
 
 /**
- * Plain holder for one player. All values, strickRate included, stay strings exactly as
+ * Plain holder for one player. All values, strikeRate included, stay strings exactly as
  * PlayersDataBase writes and reads them. No parsing happens here.
  */
 public class PlayerBean {
@@ -11,11 +11,11 @@ public class PlayerBean {
     private String playerTeamId;
     private String playerGameId;
     /**
-     * PlayersDataBase has no column for this, so beans read back from it leave playerGropupId
+     * PlayersDataBase has no column for this, so beans read back from it leave playerGroupId
      * null.
      */
-    private String playerGropupId;
-    private String playerTournmentId;
+    private String playerGroupId;
+    private String playerTournamentId;
     private String playerType;
     private String iconPlayer;
     private String nativity;
@@ -23,7 +23,7 @@ public class PlayerBean {
      * Kept as text. A numeric comparison needs a parse, which fails on an empty or non-numeric
      * value.
      */
-    private String strickRate;
+    private String strikeRate;
 
     public String getPlayerId() {
         return playerId;
@@ -57,20 +57,20 @@ public class PlayerBean {
         this.playerGameId = playerGameId;
     }
 
-    public String getPlayerGropupId() {
-        return playerGropupId;
+    public String getPlayerGroupId() {
+        return playerGroupId;
     }
 
-    public void setPlayerGropupId(String playerGropupId) {
-        this.playerGropupId = playerGropupId;
+    public void setPlayerGroupId(String playerGroupId) {
+        this.playerGroupId = playerGroupId;
     }
 
-    public String getPlayerTournmentId() {
-        return playerTournmentId;
+    public String getPlayerTournamentId() {
+        return playerTournamentId;
     }
 
-    public void setPlayerTournmentId(String playerTournmentId) {
-        this.playerTournmentId = playerTournmentId;
+    public void setPlayerTournamentId(String playerTournamentId) {
+        this.playerTournamentId = playerTournamentId;
     }
 
     public String getPlayerType() {
@@ -97,11 +97,11 @@ public class PlayerBean {
         this.nativity = nativity;
     }
 
-    public String getStrickRate() {
-        return strickRate;
+    public String getStrikeRate() {
+        return strikeRate;
     }
 
-    public void setStrickRate(String strickRate) {
-        this.strickRate = strickRate;
+    public void setStrikeRate(String strikeRate) {
+        this.strikeRate = strikeRate;
     }
 }

@@ -64,7 +64,7 @@ public class PlayersDataBase
 	}
 
 	/**
-	 * Inserts one row per bean and keeps duplicates. playerGropupId has no column, so it is lost
+	 * Inserts one row per bean and keeps duplicates. playerGroupId has no column, so it is lost
 	 * on the way in.
 	 */
 	public void insertPlayers(ArrayList<PlayerBean> placeslist) {
@@ -78,11 +78,11 @@ public class PlayersDataBase
 			content.put(P_NAME, playersBean.getPlayerName());
 			content.put(P_TEAM_ID, playersBean.getPlayerTeamId());
 			content.put(P_GAME_ID, playersBean.getPlayerGameId());
-			content.put(P_TOUR_ID, playersBean.getPlayerTournmentId());
+			content.put(P_TOUR_ID, playersBean.getPlayerTournamentId());
 			content.put(P_TYPE, playersBean.getPlayerType());
 			content.put(P_ICON_PLAYER, playersBean.getIconPlayer());
 			content.put(NATIVITY, playersBean.getNativity());
-			content.put(P_SR, playersBean.getStrickRate());
+			content.put(P_SR, playersBean.getStrikeRate());
 
 			db.insert(PLAYERS_TABLE, null, content);
 		}
@@ -147,11 +147,11 @@ public class PlayersDataBase
 				playersBean.setPlayerName(c.getString(2));
 				playersBean.setPlayerTeamId(c.getString(3));
 				playersBean.setPlayerGameId(c.getString(4));
-				playersBean.setPlayerTournmentId(c.getString(5));
+				playersBean.setPlayerTournamentId(c.getString(5));
 				playersBean.setPlayerType(c.getString(6));
 				playersBean.setIconPlayer(c.getString(7));
 				playersBean.setNativity(c.getString(8));
-				playersBean.setStrickRate(c.getString(9));
+				playersBean.setStrikeRate(c.getString(9));
 				placesList.add(playersBean);
 			} while (c.moveToNext());
 		}

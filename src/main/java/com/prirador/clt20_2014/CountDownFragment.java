@@ -25,7 +25,7 @@ import java.util.Calendar;
  * ScoresFragment over the content frame.
  */
 @SuppressLint("SimpleDateFormat")
-public class CouuntDownFragment extends Fragment{
+public class CountDownFragment extends Fragment{
 	
 	View rootView;
 	long startTime;
