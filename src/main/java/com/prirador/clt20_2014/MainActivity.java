@@ -147,8 +147,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		};
 		drawerLayout.setDrawerListener(mDrawerToggle);
 
-		Fragment fragment = null;
-		fragment = new CountDownFragment();
+		Fragment fragment = new CountDownFragment();
 		FragmentManager frgManager = getFragmentManager();
 		frgManager.beginTransaction().replace(R.id.content_frame, fragment)
 				.commit();
@@ -622,8 +621,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					// The countdown fragment is replaced after a reload so that the content frame
 					// is rebuilt after the tables have changed.
-					Fragment fragment = null;
-					fragment = new CountDownFragment();
+					Fragment fragment = new CountDownFragment();
 					FragmentManager frgManager = MainActivity.this
 							.getFragmentManager();
 					frgManager.beginTransaction()

@@ -67,8 +67,7 @@ public class GroupsDataBase
 	public void insertGroups(ArrayList<GroupsBean> placeslist) {
 		OpenDataBase();
 		for (int i = 0; i < placeslist.size(); i++) {
-			GroupsBean gPlacesBean = new GroupsBean();
-			gPlacesBean = placeslist.get(i);
+			GroupsBean gPlacesBean = placeslist.get(i);
 
 			ContentValues content = new ContentValues();
 			content.put(GROUP_ID, gPlacesBean.getGroupId());
@@ -94,8 +93,7 @@ public class GroupsDataBase
 	 * it.
 	 */
 	public void clearGroupsTable() {
-		String query2 = "delete from " + GROUP_TABLE;
-		db.execSQL(query2);
+		db.execSQL("delete from " + GROUP_TABLE);
 	}
 
 	static class DataBase extends SQLiteOpenHelper{

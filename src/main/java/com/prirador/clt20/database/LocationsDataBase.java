@@ -61,8 +61,7 @@ public class LocationsDataBase
 	public void insertLocations(ArrayList<LocationsBean> placeslist) {
 		OpenDataBase();
 		for (int i = 0; i < placeslist.size(); i++) {
-			LocationsBean locPlacesBean = new LocationsBean();
-			locPlacesBean = placeslist.get(i);
+			LocationsBean locPlacesBean = placeslist.get(i);
 
 			ContentValues content = new ContentValues();
 			content.put(LOC_ID, locPlacesBean.getLocId());
@@ -86,8 +85,7 @@ public class LocationsDataBase
 	 * The handle must already be open, since insertLocations and the queries close it.
 	 */
 	public void clearLocationsTable() {
-		String query2 = "delete from " + LOCATIONS_TABLE;
-		db.execSQL(query2);
+		db.execSQL("delete from " + LOCATIONS_TABLE);
 	}
 
 	static class DataBase extends SQLiteOpenHelper{

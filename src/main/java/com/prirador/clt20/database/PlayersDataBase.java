@@ -70,8 +70,7 @@ public class PlayersDataBase
 	public void insertPlayers(ArrayList<PlayerBean> placeslist) {
 		OpenDataBase();
 		for (int i = 0; i < placeslist.size(); i++) {
-			PlayerBean playersBean = new PlayerBean();
-			playersBean = placeslist.get(i);
+			PlayerBean playersBean = placeslist.get(i);
 
 			ContentValues content = new ContentValues();
 			content.put(P_ID, playersBean.getPlayerId());
@@ -101,8 +100,7 @@ public class PlayersDataBase
 	 * The handle must already be open, since insertPlayers and the query close it.
 	 */
 	public void clearPlayersTable() {
-		String query2 = "delete from " + PLAYERS_TABLE;
-		db.execSQL(query2);
+		db.execSQL("delete from " + PLAYERS_TABLE);
 	}
 
 	static class DataBase extends SQLiteOpenHelper{

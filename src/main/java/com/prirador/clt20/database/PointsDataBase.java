@@ -74,8 +74,7 @@ public class PointsDataBase
 	public void insertPoints(ArrayList<PointsBean> placeslist) {
 		OpenDataBase();
 		for (int i = 0; i < placeslist.size(); i++) {
-			PointsBean playersBean = new PointsBean();
-			playersBean = placeslist.get(i);
+			PointsBean playersBean = placeslist.get(i);
 
 			ContentValues content = new ContentValues();
 			content.put(P_ID, playersBean.getpId());
@@ -111,8 +110,7 @@ public class PointsDataBase
 	 * The handle must already be open, since the insert and the queries close it.
 	 */
 	public void clearPointsTable() {
-		String query2 = "delete from " + POINTS_TABLE;
-		db.execSQL(query2);
+		db.execSQL("delete from " + POINTS_TABLE);
 	}
 
 	static class DataBase extends SQLiteOpenHelper{

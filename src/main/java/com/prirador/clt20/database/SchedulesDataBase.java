@@ -73,8 +73,7 @@ public class SchedulesDataBase {
 		// Each row is inserted on its own. insert reports a failed row by returning -1, which the
 		// loop does not check, so the remaining rows are still written.
 		for (int i = 0; i < schedulesPlacesArrayList.size(); i++) {
-			SchedulesBean schedulesPlacesBean = new SchedulesBean();
-			schedulesPlacesBean = schedulesPlacesArrayList.get(i);
+			SchedulesBean schedulesPlacesBean = schedulesPlacesArrayList.get(i);
 
 			ContentValues content = new ContentValues();
 			content.put(SCHEDULES_ID, schedulesPlacesBean.getId());

@@ -65,8 +65,7 @@ public class TeamsDataBase {
 		this.OpenDataBase();
 
 		for (int i = 0; i < teamPlacesArrayList.size(); i++) {
-			TeamsBean teamPlacesBean = new TeamsBean();
-			teamPlacesBean = teamPlacesArrayList.get(i);
+			TeamsBean teamPlacesBean = teamPlacesArrayList.get(i);
 
 			ContentValues content = new ContentValues();
 			content.put(TEAM_ID, teamPlacesBean.gettId());

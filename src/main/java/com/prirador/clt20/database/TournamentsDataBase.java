@@ -55,8 +55,7 @@ public class TournamentsDataBase {
 		this.OpenDataBase();
 
 		for (int i = 0; i < viaPlacesArrayList.size(); i++) {
-			TournamentsBean viaPlacesBean = new TournamentsBean();
-			viaPlacesBean = viaPlacesArrayList.get(i);
+			TournamentsBean viaPlacesBean = viaPlacesArrayList.get(i);
 
 			ContentValues content = new ContentValues();
 			content.put(T_ID, viaPlacesBean.getTournamentId());
