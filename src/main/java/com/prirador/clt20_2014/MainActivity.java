@@ -452,37 +452,37 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					for (int i = 0; i < schedulesJsonArray.length(); i++) {
 
 						SchedulesBean schedulesBean = new SchedulesBean();
-						JSONObject teamsJsonObject = schedulesJsonArray
+						JSONObject scheduleJsonObject = schedulesJsonArray
 								.getJSONObject(i);
 						schedulesBean
-								.setId(teamsJsonObject.getString(
+								.setId(scheduleJsonObject.getString(
 										"schedule_id"));
-						schedulesBean.setsDate(teamsJsonObject
+						schedulesBean.setsDate(scheduleJsonObject
 								.getString("schedule_date"));
-						schedulesBean.setsTime(teamsJsonObject
+						schedulesBean.setsTime(scheduleJsonObject
 										.getString("schedule_time"));
 						schedulesBean
-								.setsDay(teamsJsonObject.getString(
+								.setsDay(scheduleJsonObject.getString(
 										"schedule_day"));
-						schedulesBean.setsResult(teamsJsonObject
+						schedulesBean.setsResult(scheduleJsonObject
 										.getString("result"));
 						schedulesBean
-								.setsHomeTeam(teamsJsonObject.getString(
+								.setsHomeTeam(scheduleJsonObject.getString(
 										"schedule_hometeam_id"));
 						schedulesBean
-								.setsGuestTeam(teamsJsonObject.getString(
+								.setsGuestTeam(scheduleJsonObject.getString(
 										"schedule_guestteam_id"));
 						schedulesBean
-								.setsLocId(teamsJsonObject.getString(
+								.setsLocId(scheduleJsonObject.getString(
 										"schedule_location_id"));
 						schedulesBean
-								.setsMatchId(teamsJsonObject.getString(
+								.setsMatchId(scheduleJsonObject.getString(
 										"schedule_match_type_id"));
 						schedulesBean
-								.setsGroupId(teamsJsonObject.getString(
+								.setsGroupId(scheduleJsonObject.getString(
 										"schedule_group_id"));
 						schedulesBean
-								.setsGameId(teamsJsonObject.getString(
+								.setsGameId(scheduleJsonObject.getString(
 										"schedule_game_id"));
 
 						schedulesArrayList.add(schedulesBean);
@@ -502,16 +502,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							.getJSONArray("Groups");
 					for (int i = 0; i < groupsJsonArray.length(); i++) {
 						GroupsBean groupsBean = new GroupsBean();
-						JSONObject teamsJsonObject = groupsJsonArray
+						JSONObject groupJsonObject = groupsJsonArray
 								.getJSONObject(i);
-						groupsBean.setGroupId(teamsJsonObject
+						groupsBean.setGroupId(groupJsonObject
 								.getString("group_id"));
-						groupsBean.setGroupName(teamsJsonObject
+						groupsBean.setGroupName(groupJsonObject
 								.getString("group_name"));
 
-						groupsBean.setGroupGameId(teamsJsonObject
+						groupsBean.setGroupGameId(groupJsonObject
 								.getString("group_game_id"));
-						groupsBean.setGroupType(teamsJsonObject
+						groupsBean.setGroupType(groupJsonObject
 								.getString("group_type"));
 
 						groupsArrayList.add(groupsBean);
@@ -531,14 +531,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							.getJSONArray("Locations");
 					for (int i = 0; i < locationsJsonArray.length(); i++) {
 						LocationsBean locationsBean = new LocationsBean();
-						JSONObject teamsJsonObject = locationsJsonArray
+						JSONObject locationJsonObject = locationsJsonArray
 								.getJSONObject(i);
-						locationsBean.setLocId(teamsJsonObject
+						locationsBean.setLocId(locationJsonObject
 								.getString("location_id"));
-						locationsBean.setLocName(teamsJsonObject
+						locationsBean.setLocName(locationJsonObject
 								.getString("location_name"));
 
-						locationsBean.setLocGameId(teamsJsonObject
+						locationsBean.setLocGameId(locationJsonObject
 								.getString("location_game_id"));
 
 						locationsArrayList.add(locationsBean);
@@ -558,14 +558,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							.getJSONArray("Tournaments");
 					for (int i = 0; i < tournamentsJsonArray.length(); i++) {
 						TournamentsBean tournamentsBean = new TournamentsBean();
-						JSONObject teamsJsonObject = tournamentsJsonArray
+						JSONObject tournamentJsonObject = tournamentsJsonArray
 								.getJSONObject(i);
-						tournamentsBean.setTournamentId(teamsJsonObject
+						tournamentsBean.setTournamentId(tournamentJsonObject
 								.getString("tournament_id"));
-						tournamentsBean.setTournamentName(teamsJsonObject
+						tournamentsBean.setTournamentName(tournamentJsonObject
 								.getString("tournament_name"));
 
-						tournamentsBean.setTournamentGameId(teamsJsonObject
+						tournamentsBean.setTournamentGameId(tournamentJsonObject
 								.getString("tournament_game_id"));
 
 						tournamentsArrayList.add(tournamentsBean);
@@ -585,25 +585,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							.getJSONArray("Players");
 					for (int i = 0; i < playersJsonArray.length(); i++) {
 						PlayerBean playerBean = new PlayerBean();
-						JSONObject teamsJsonObject = playersJsonArray
+						JSONObject playerJsonObject = playersJsonArray
 								.getJSONObject(i);
-						playerBean.setPlayerId(teamsJsonObject
+						playerBean.setPlayerId(playerJsonObject
 								.getString("player_id"));
-						playerBean.setPlayerName(teamsJsonObject
+						playerBean.setPlayerName(playerJsonObject
 								.getString("player_name"));
-						playerBean.setPlayerTeamId(teamsJsonObject
+						playerBean.setPlayerTeamId(playerJsonObject
 								.getString("player_team_id"));
-						playerBean.setPlayerGameId(teamsJsonObject
+						playerBean.setPlayerGameId(playerJsonObject
 								.getString("player_game_id"));
-						playerBean.setPlayerTournamentId(teamsJsonObject
+						playerBean.setPlayerTournamentId(playerJsonObject
 								.getString("player_tournament_id"));
-						playerBean.setPlayerType(teamsJsonObject
+						playerBean.setPlayerType(playerJsonObject
 								.getString("player_type"));
-						playerBean.setIconPlayer(teamsJsonObject
+						playerBean.setIconPlayer(playerJsonObject
 								.getString("icon_player"));
-						playerBean.setNativity(teamsJsonObject
+						playerBean.setNativity(playerJsonObject
 								.getString("nativity"));
-						playerBean.setStrikeRate(teamsJsonObject.getString("s_r"));
+						playerBean.setStrikeRate(playerJsonObject.getString("s_r"));
 
 						playersArrayList.add(playerBean);
 					}
