@@ -269,12 +269,12 @@ public class IntegrateAdsActivity {
 		protected String doInBackground(String... params) {
 
 			HttpPost httpPost = new HttpPost(Constants.adsUrl);
-			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-			myMatchesValuePairs.add(new BasicNameValuePair("action", "getAppAds"));	
-			myMatchesValuePairs.add(new BasicNameValuePair("certificate", appPackageName));
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("action", "getAppAds"));	
+			nameValuePairs.add(new BasicNameValuePair("certificate", appPackageName));
 
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 

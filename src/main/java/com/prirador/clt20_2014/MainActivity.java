@@ -342,16 +342,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... params) {
 			HttpPost httpPost = new HttpPost(Constants.setupDataUrl);
 
-			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-			myMatchesValuePairs
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs
 					.add(new BasicNameValuePair("action", "getAllData"));
-			myMatchesValuePairs
+			nameValuePairs
 					.add(new BasicNameValuePair("team_tournament_id", "2"));
-			myMatchesValuePairs
+			nameValuePairs
 					.add(new BasicNameValuePair("team_game_id", "1"));
 
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -804,15 +804,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		protected String doInBackground(String... params) {
 			HttpPost httpPost = new HttpPost(Constants.notificationUrl);
 
-			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-			myMatchesValuePairs.add(new BasicNameValuePair("action",
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("action",
 					"gcmRegistration"));
-			myMatchesValuePairs.add(new BasicNameValuePair("status", "Yes"));
-			myMatchesValuePairs
+			nameValuePairs.add(new BasicNameValuePair("status", "Yes"));
+			nameValuePairs
 					.add(new BasicNameValuePair("gcm_reg_id", regId));
 
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

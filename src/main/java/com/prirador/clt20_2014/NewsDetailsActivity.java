@@ -186,12 +186,12 @@ public class NewsDetailsActivity extends Activity {
 		protected String doInBackground(String... arg0) {
 
 			HttpPost httpPost = new HttpPost(Constants.commentsUrl);
-			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-			myMatchesValuePairs.add(new BasicNameValuePair("action", "getComments"));	
-			myMatchesValuePairs.add(new BasicNameValuePair("news_id", commentsId));
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("action", "getComments"));	
+			nameValuePairs.add(new BasicNameValuePair("news_id", commentsId));
 
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 

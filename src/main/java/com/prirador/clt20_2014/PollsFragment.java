@@ -245,14 +245,14 @@ public class PollsFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             HttpPost httpPost = new HttpPost(Constants.newsUrl);
-            List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-            myMatchesValuePairs.add(new BasicNameValuePair("action", "getPolls"));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("action", "getPolls"));
             // The request sends fixed tournament and game ids; any other poll set needs these
             // values changed.
-            myMatchesValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
-            myMatchesValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
+            nameValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
+            nameValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
             try {
-                httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -411,16 +411,16 @@ public class PollsFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             HttpPost httpPost = new HttpPost(Constants.newsUrl);
-            List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-            myMatchesValuePairs.add(new BasicNameValuePair("action", "postVote"));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("action", "postVote"));
             // The vote is sent as the option's text, not as a letter, so it must match the
             // server's stored option text exactly.
-            myMatchesValuePairs.add(new BasicNameValuePair("option_value", yourPoll));
+            nameValuePairs.add(new BasicNameValuePair("option_value", yourPoll));
             // Uses the question id from the most recent successful load; without a loaded poll
             // this value is null.
-            myMatchesValuePairs.add(new BasicNameValuePair("question_id", questionId));
+            nameValuePairs.add(new BasicNameValuePair("question_id", questionId));
             try {
-                httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

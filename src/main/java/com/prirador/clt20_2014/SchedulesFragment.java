@@ -104,12 +104,12 @@ public class SchedulesFragment extends Fragment {
 		 */
 		protected String doInBackground(String... aurl) {
 			HttpPost httppost = new HttpPost(Constants.setupDataUrl);
-			List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>(); 
-			myMatchesValuePairs.add(new BasicNameValuePair("action", "getAllData"));
-			myMatchesValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
-			myMatchesValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(); 
+			nameValuePairs.add(new BasicNameValuePair("action", "getAllData"));
+			nameValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
+			nameValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
 			try {
-				httppost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

@@ -70,13 +70,13 @@ public abstract class ServerRequest extends AsyncTask<String, String, String> {
 	/** Returns the reply's text, or null when the server can't be reached. */
 	@Override
 	protected String doInBackground(String... params) {
-		List<NameValuePair> myMatchesValuePairs = new ArrayList<NameValuePair>();
-		myMatchesValuePairs.add(new BasicNameValuePair("action", action));
-		myMatchesValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
-		myMatchesValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("action", action));
+		nameValuePairs.add(new BasicNameValuePair("team_tournament_id", "2"));
+		nameValuePairs.add(new BasicNameValuePair("team_game_id", "1"));
 		try {
 			HttpPost httpPost = new HttpPost(url);
-			httpPost.setEntity(new UrlEncodedFormEntity(myMatchesValuePairs));
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = new DefaultHttpClient().execute(httpPost);
 			InputStream is = response.getEntity().getContent();
 			String resultData = ConvertResponseToString.convertStreamToString(is);
