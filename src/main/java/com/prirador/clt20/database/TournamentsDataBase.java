@@ -51,16 +51,16 @@ public class TournamentsDataBase {
 	/*
 	 * Inserting tournaments in to data base
 	 */
-	public void insertTournaments(ArrayList<TournamentsBean> viaPlacesArrayList) {
+	public void insertTournaments(ArrayList<TournamentsBean> tournamentsArrayList) {
 		this.OpenDataBase();
 
-		for (int i = 0; i < viaPlacesArrayList.size(); i++) {
-			TournamentsBean viaPlacesBean = viaPlacesArrayList.get(i);
+		for (int i = 0; i < tournamentsArrayList.size(); i++) {
+			TournamentsBean tournamentsBean = tournamentsArrayList.get(i);
 
 			ContentValues content = new ContentValues();
-			content.put(T_ID, viaPlacesBean.getTournamentId());
-			content.put(T_NAME, viaPlacesBean.getTournamentName());
-			content.put(T_GAME_ID, viaPlacesBean.getTournamentGameId());
+			content.put(T_ID, tournamentsBean.getTournamentId());
+			content.put(T_NAME, tournamentsBean.getTournamentName());
+			content.put(T_GAME_ID, tournamentsBean.getTournamentGameId());
 			// Inserting Row
 			db.insert(TOURNAMENTS_TABLE, null, content);
 		}
@@ -90,7 +90,7 @@ public class TournamentsDataBase {
 
 	public ArrayList<TournamentsBean> getTournamentsById(String tournamentId) {
 
-		ArrayList<TournamentsBean> viaPlacesArrayList = new ArrayList<TournamentsBean>();
+		ArrayList<TournamentsBean> tournamentsArrayList = new ArrayList<TournamentsBean>();
 
 		this.OpenDataBase();
 		// Matches on T_ID. The result is empty when nothing matches, and it holds repeats when the
@@ -101,17 +101,17 @@ public class TournamentsDataBase {
 
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				TournamentsBean viaPlacesBean = new TournamentsBean();
+				TournamentsBean tournamentsBean = new TournamentsBean();
 
-				viaPlacesBean.setTournamentId(cursor.getString(1));
-				viaPlacesBean.setTournamentName(cursor.getString(2));
-				viaPlacesBean.setTournamentGameId(cursor.getString(3));
-				viaPlacesArrayList.add(viaPlacesBean);
+				tournamentsBean.setTournamentId(cursor.getString(1));
+				tournamentsBean.setTournamentName(cursor.getString(2));
+				tournamentsBean.setTournamentGameId(cursor.getString(3));
+				tournamentsArrayList.add(tournamentsBean);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return viaPlacesArrayList;
+		return tournamentsArrayList;
 	}
 
 	static class DataBase extends SQLiteOpenHelper {
