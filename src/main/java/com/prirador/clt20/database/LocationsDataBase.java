@@ -91,7 +91,7 @@ public class LocationsDataBase
 	static class DataBase extends SQLiteOpenHelper{
 
 		public DataBase(Context cntxt) {
-			// The file is named after LOCATIONS_TABLE, so renaming that constant also points at a
+			// The file is named after LOCATIONS_TABLE's value, so changing it also points at a
 			// new, empty database file.
 			super(cntxt, LOCATIONS_TABLE, null, DATABASE_VERSION);
 		}

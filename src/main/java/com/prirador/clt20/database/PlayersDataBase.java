@@ -106,7 +106,7 @@ public class PlayersDataBase
 	static class DataBase extends SQLiteOpenHelper{
 
 		public DataBase(Context cntxt) {
-			// The file is named after PLAYERS_TABLE, so renaming the table constant switches to a
+			// The file is named after PLAYERS_TABLE's value, so changing it switches to a
 			// new, empty file.
 			super(cntxt, PLAYERS_TABLE, null, DATABASE_VERSION);
 		}

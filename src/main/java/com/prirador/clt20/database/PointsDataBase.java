@@ -116,7 +116,7 @@ public class PointsDataBase
 	static class DataBase extends SQLiteOpenHelper{
 
 		public DataBase(Context cntxt) {
-			// The file is named after POINTS_TABLE, so renaming that constant leaves existing
+			// The file is named after POINTS_TABLE's value, so changing it leaves existing
 			// rows behind.
 			super(cntxt, POINTS_TABLE, null, DATABASE_VERSION);
 		}
